@@ -30,7 +30,7 @@ public class SplashScreen extends AppCompatActivity {
         String device_id = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 
         // Matches entries whose deviceid equals this device's ANDROID_ID.
-        removeAdsRef.orderByChild("deviceid").equalTo(device_id).b(new ValueEventListener() {
+        removeAdsRef.orderByChild("deviceid").equalTo(device_id).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError databaseError) {
 

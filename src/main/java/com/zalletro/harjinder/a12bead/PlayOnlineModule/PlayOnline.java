@@ -205,7 +205,7 @@ public class PlayOnline extends AppCompatActivity {
         }
         // Nothing changes locally here. The board is updated when listenCrossChanges receives this
         // move.
-        crossChangeRef.x(move);
+        crossChangeRef.setValue(move);
     }
 
     // Inner cell without diagonals: four neighbours and three jump sources.
@@ -310,7 +310,7 @@ public class PlayOnline extends AppCompatActivity {
             } else {
                 pick = new PickBeadEvent(number, color, true);
             }
-            pickBeadRef.x(pick);
+            pickBeadRef.setValue(pick);
             return false;
         }
         // Update is only ever true for the moment inside applyNearChange, so this path is taken
@@ -568,7 +568,7 @@ public class PlayOnline extends AppCompatActivity {
      * middle cell is removed, and pairs outside the table are ignored.
      */
     private void listenCrossChanges() {
-        crossChangeRef.c(new ValueEventListener() {
+        crossChangeRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError databaseError) {
 
@@ -578,7 +578,7 @@ public class PlayOnline extends AppCompatActivity {
             public void onDataChange(DataSnapshot dataSnapshot) {// applies a jump: target gets the bead, middle and source are cleared
                 // move is read without a null check, so the node must hold a full GameMove when
                 // this branch runs.
-                if (dataSnapshot.c()) {
+                if (dataSnapshot.exists()) {
                     GameMove move = dataSnapshot.getValue(GameMove.class);
                     int target = move.getTarget();
                     move.getMiddle();
@@ -680,10 +680,14 @@ public class PlayOnline extends AppCompatActivity {
                         case 11:
                             if (source == 1) {
                                 applyCrossChange(player, cell11, cell6, cell1, chained);
+                            } else if (source == 3) {
+                                applyCrossChange(player, cell11, cell7, cell3, chained);
                             } else if (source == 13) {
                                 applyCrossChange(player, cell11, cell12, cell13, chained);
                             } else if (source == 21) {
                                 applyCrossChange(player, cell11, cell16, cell21, chained);
+                            } else if (source == 23) {
+                                applyCrossChange(player, cell11, cell17, cell23, chained);
                             }
                             break;
                         case 12:
@@ -834,7 +838,7 @@ public class PlayOnline extends AppCompatActivity {
      * match the labels used in onCreate.
      */
     private void listenSecondPlayerName() {
-        player2Ref.c(new ValueEventListener() {
+        player2Ref.addValueEventListener(new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError databaseError) {
 
@@ -843,7 +847,7 @@ public class PlayOnline extends AppCompatActivity {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // The value is cast straight to String, so the node must hold text or be empty.
-                p1 = (String) dataSnapshot.g();
+                p1 = (String) dataSnapshot.getValue();
                 LblFirstPName.setText(p1);
             }
         });
@@ -855,7 +859,7 @@ public class PlayOnline extends AppCompatActivity {
      * red, 2 green).
      */
     private void listenNearChanges() {//it will listen to near changes
-        nearChangeRef.c(new ValueEventListener() {//it will add value event Listener to it
+        nearChangeRef.addValueEventListener(new ValueEventListener() {//it will add value event Listener to it
                     @Override
                     public void onCancelled(DatabaseError databaseError) {
 
@@ -863,7 +867,7 @@ public class PlayOnline extends AppCompatActivity {
 
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {//it will run when data change: moves the bead to the neighbouring cell
-                        if (dataSnapshot.c()) {
+                        if (dataSnapshot.exists()) {
                             GameSettings settings = dataSnapshot.getValue(GameSettings.class);
                             // Example: columns 7, rows 13 and beadCount 1 move a red bead from 7
                             // to 13 and hand the turn to green.
@@ -1190,7 +1194,7 @@ public class PlayOnline extends AppCompatActivity {
      * passed or turnChanged is set.
      */
     private void listenPassTurns() {
-        passTurnRef.c(new ValueEventListener() {
+        passTurnRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError databaseError) {
 
@@ -1198,7 +1202,7 @@ public class PlayOnline extends AppCompatActivity {
 
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                if (dataSnapshot.c()) {
+                if (dataSnapshot.exists()) {
                     PassTurnEvent event = dataSnapshot.getValue(PassTurnEvent.class);
                     int player = event.getPlayer();
                     event.getColor();
@@ -1243,7 +1247,7 @@ public class PlayOnline extends AppCompatActivity {
      * dropped.
      */
     private void listenPickBead() {
-        pickBeadRef.c(new ValueEventListener() {
+        pickBeadRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError databaseError) {
 
@@ -1251,7 +1255,7 @@ public class PlayOnline extends AppCompatActivity {
 
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                if (dataSnapshot.c()) {
+                if (dataSnapshot.exists()) {
                     PickBeadEvent pick = dataSnapshot.getValue(PickBeadEvent.class);
                     int number = pick.getNumber();
                     String color = pick.getColor();
@@ -1292,12 +1296,11 @@ public class PlayOnline extends AppCompatActivity {
     }
 
     /**
-     * A received release ends the turn like a pass does. Player 1 in this message is green and
-     * hands over to red, and player 2 is red and hands over to green. This mapping is the reverse
-     * of the jump and step messages, because releasePicker sends 2 for green and 1 for red.
+     * A received release ends the turn like a pass does. Player 2 (green) hands over to red, and
+     * player 1 (red) hands over to green, as in the jump, step and pass messages.
      */
     private void listenPickerRelease() {
-        pickerReleaseRef.c(new ValueEventListener() {
+        pickerReleaseRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError databaseError) {
 
@@ -1305,13 +1308,13 @@ public class PlayOnline extends AppCompatActivity {
 
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                if (dataSnapshot.c()) {
+                if (dataSnapshot.exists()) {
                     PickerReleaseEvent release = dataSnapshot.getValue(PickerReleaseEvent.class);
                     int player = release.getPlayer();
                     release.getColor();
                     boolean released = release.isReleased();
                     Button hiddenPass;
-                    if (player == 1 && released) {
+                    if (player == 2 && released) {
                         Turn = "red";
                         Update = false;
                         Passed_butt = false;
@@ -1322,7 +1325,7 @@ public class PlayOnline extends AppCompatActivity {
                         BtnPassRed.setVisibility(View.VISIBLE);
                         hiddenPass = BtnPassGreen;
                     } else {
-                        if (player != 2 || !released) {
+                        if (player != 1 || !released) {
                             return;
                         }
                         Turn = "green";
@@ -1438,7 +1441,7 @@ public class PlayOnline extends AppCompatActivity {
             settings = new GameSettings("green", nearNum, farNum, false, false, false, false,2);
         }
         // The board is updated only when listenNearChanges receives this.
-        nearChangeRef.x(settings);
+        nearChangeRef.setValue(settings);
     }
 
     /**
@@ -1456,7 +1459,7 @@ public class PlayOnline extends AppCompatActivity {
             }
             release = new PickerReleaseEvent("red", 1, true);
         }
-        pickerReleaseRef.x(release);
+        pickerReleaseRef.setValue(release);
     }
 
     /**
@@ -1487,7 +1490,7 @@ public class PlayOnline extends AppCompatActivity {
      */
     void removeRoomData()
     {
-        roomsRef.c(new ValueEventListener() {
+        roomsRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError databaseError) {
 
@@ -1496,7 +1499,7 @@ public class PlayOnline extends AppCompatActivity {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
             if (dataSnapshot.hasChild(rname)){
-                dataSnapshot.f().t(rname).w();
+                dataSnapshot.getRef().child(rname).removeValue();
             }
             }
         });
@@ -1569,14 +1572,14 @@ public class PlayOnline extends AppCompatActivity {
         if (extras != null) {
             // references to the room's nodes
             rname = extras.getString("roomName");
-            player2Ref = database.e("rooms/" + rname+"/player2");
-            player1Ref = database.e("rooms/" + rname+"/player1");
-            pickBeadRef =  database.e("rooms/" + rname +"/pickBead");
-            nearChangeRef =  database.e("rooms/"+ rname +"/nearChange");
-            crossChangeRef =  database.e("rooms/" + rname +"/crossChange");
-            pickerReleaseRef =  database.e("rooms/" + rname +"/pickerRelease");
-            passTurnRef =  database.e("rooms/" + rname +"/passTurnButtons");
-            roomsRef = database.e("rooms");
+            player2Ref = database.getReference("rooms/" + rname+"/player2");
+            player1Ref = database.getReference("rooms/" + rname+"/player1");
+            pickBeadRef =  database.getReference("rooms/" + rname +"/pickBead");
+            nearChangeRef =  database.getReference("rooms/"+ rname +"/nearChange");
+            crossChangeRef =  database.getReference("rooms/" + rname +"/crossChange");
+            pickerReleaseRef =  database.getReference("rooms/" + rname +"/pickerRelease");
+            passTurnRef =  database.getReference("rooms/" + rname +"/passTurnButtons");
+            roomsRef = database.getReference("rooms");
 
 
             // The player who created the room has the room's name and plays green.
@@ -1657,7 +1660,7 @@ public class PlayOnline extends AppCompatActivity {
                         // Green passes as player 2, and listenPassTurns then gives the turn to
                         // red.
                         PassTurnEvent e = new PassTurnEvent("green",2,true,true);
-                        passTurnRef.x(e);
+                        passTurnRef.setValue(e);
 
                 } else {
                     VedObj.vibrate(500);
@@ -1671,7 +1674,7 @@ public class PlayOnline extends AppCompatActivity {
                         // Red passes as player 1, and listenPassTurns then gives the turn to
                         // green.
                         PassTurnEvent e = new PassTurnEvent("red",1,true,true);
-                        passTurnRef.x(e);
+                        passTurnRef.setValue(e);
 
                 }
                     else{
@@ -1863,7 +1866,7 @@ public class PlayOnline extends AppCompatActivity {
      * the host uses listenSecondPlayerName instead.
      */
     void listenFirstPlayerName() {//it will listen to the first player's name and show it in the second label
-        player1Ref.c(new ValueEventListener() {
+        player1Ref.addValueEventListener(new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError databaseError) {
 
@@ -1871,7 +1874,7 @@ public class PlayOnline extends AppCompatActivity {
 
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                p2 = (String) dataSnapshot.g();
+                p2 = (String) dataSnapshot.getValue();
                 LblSecondPName.setText(p2);
 
             }

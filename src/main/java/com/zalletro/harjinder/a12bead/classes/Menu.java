@@ -71,7 +71,7 @@ public class Menu extends androidx.appcompat.app.AppCompatActivity implements Up
 
         // Strip punctuation before using the id as a child key
         String sanitizedOrderId = orderId.replaceAll("[-+.^:,#$]", "");
-        firebaseRef.t(sanitizedOrderId).x(configEntry);
+        firebaseRef.child(sanitizedOrderId).setValue(configEntry);
     }
 
     private void loadRemoveAdsFlag() {
@@ -90,8 +90,8 @@ public class Menu extends androidx.appcompat.app.AppCompatActivity implements Up
     }
 
     private void handlePurchase(Purchase purchase) {
-        if (purchase.d().equals("12_beads_game_remove_ads")) {
-            recordPurchase("true", purchase.a());
+        if (purchase.getSku().equals("12_beads_game_remove_ads")) {
+            recordPurchase("true", purchase.getOrderId());
             saveBooleanPref(this, "myPref", "12_beads_game_remove_ads", true);
             Toast.makeText(this, "You have purchased Ads Remove feature.", Toast.LENGTH_SHORT).show();
 
@@ -176,8 +176,8 @@ public class Menu extends androidx.appcompat.app.AppCompatActivity implements Up
             public void onSkuDetailsResponse(BillingResult result, List<SkuDetails> skuDetailsList) {
                 if (result.getResponseCode() == 0 && skuDetailsList != null) {
                     for (SkuDetails skuDetails : skuDetailsList) {
-                        String sku = skuDetails.b();
-                        String price = skuDetails.a();
+                        String sku = skuDetails.getSku();
+                        String price = skuDetails.getPrice();
                         if ("12_beads_game_remove_ads".equals(sku)) {
                             skuPrice = price;
                         }
@@ -205,17 +205,17 @@ public class Menu extends androidx.appcompat.app.AppCompatActivity implements Up
     @Override
     public void onUpdateAvailable(String version) {
         androidx.appcompat.app.AlertDialog.Builder alertBuilder = new androidx.appcompat.app.AlertDialog.Builder(this);
-        alertBuilder.k("New version Available");
-        alertBuilder.d(false);
-        alertBuilder.g("A new version of this app is available. Please update it.");
-        alertBuilder.i("UPDATE", new DialogInterface.OnClickListener() {
+        alertBuilder.setTitle("New version Available");
+        alertBuilder.setCancelable(false);
+        alertBuilder.setMessage("A new version of this app is available. Please update it.");
+        alertBuilder.setPositiveButton("UPDATE", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 openUrl("https://play.google.com/store/apps/details?id=com.example.beadgame");
             }
         });
 
-        alertBuilder.a().show();
+        alertBuilder.create().show();
     }
 
     @Override
@@ -281,7 +281,7 @@ public class Menu extends androidx.appcompat.app.AppCompatActivity implements Up
         initPurchases();
         setupBilling();
 
-        firebaseRef = FirebaseDatabase.getInstance().e("RemoveAds");
+        firebaseRef = FirebaseDatabase.getInstance().getReference("RemoveAds");
 
         AudienceNetworkAds.initialize(this);
         bannerAdView = new AdView(this, "YOUR_MENU_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);

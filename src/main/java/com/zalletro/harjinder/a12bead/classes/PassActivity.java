@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.zalletro.harjinder.a12bead.R;
-import com.zalletro.harjinder.a12bead.logging.AnalyticsLogger;
+import com.zalletro.harjinder.a12bead.util.AnalyticsLogger;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
@@ -85,7 +85,7 @@ public class PassActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pass);
-        AnalyticsLogger.logEvent(AnalyticsLogger.EventType.EVENT, "OnC", "PassActivity");
+        AnalyticsLogger.log(AnalyticsLogger.EventType.EVENT, "OnC", "PassActivity");
         AudienceNetworkAds.initialize(this);
         bannerContainer = findViewById(R.id.banner_container);
         // The interstitial is created before any tap can call loadAd on it. bannerContainer must
@@ -661,7 +661,7 @@ public class PassActivity extends AppCompatActivity {
             } else if (currentTurn.equals("red") && buttonTextColor == ActivityColor_red) {
                     // Red taps are logged before any state check, so rejected and accepted taps
                     // alike produce an event.
-                    AnalyticsLogger.logEvent(AnalyticsLogger.EventType.EVENT, "red h", "red");
+                    AnalyticsLogger.log(AnalyticsLogger.EventType.EVENT, "red h", "red");
                     if (hasPendingPick || moveInProgress){           // no interruption
                         if (hasPendingPick){
                             secondNumber = Integer.parseInt(button.getText().toString());

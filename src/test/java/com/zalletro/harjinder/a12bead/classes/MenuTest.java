@@ -1,5 +1,7 @@
 package com.zalletro.harjinder.a12bead.classes;
 
+import static com.zalletro.harjinder.a12bead.Screens.idle;
+import static com.zalletro.harjinder.a12bead.Screens.read;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,7 +12,6 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,13 +19,12 @@ import android.widget.ImageView;
 
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.zalletro.harjinder.a12bead.R;
 import com.zalletro.harjinder.a12bead.SplashScreen;
+
+import static com.zalletro.harjinder.a12bead.Screens.read;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -157,27 +157,7 @@ public class MenuTest {
         return BillingResult.newBuilder().setResponseCode(responseCode).build();
     }
 
-    private static Object read(String path) {
-        final Object[] value = {null};
-        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot dataSnapshot) {
-                value[0] = dataSnapshot.getValue();
-            }
-
-            @Override
-            public void onCancelled(DatabaseError databaseError) {
-            }
-        });
-        idle();
-        return value[0];
-    }
-
     private boolean removeAds() {
         return app.getSharedPreferences("myPref", 0).getBoolean("12_beads_game_remove_ads", false);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

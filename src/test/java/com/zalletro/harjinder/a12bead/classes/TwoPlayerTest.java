@@ -1,5 +1,9 @@
 package com.zalletro.harjinder.a12bead.classes;
 
+import static com.zalletro.harjinder.a12bead.Screens.point;
+import static com.zalletro.harjinder.a12bead.Screens.shows;
+import static com.zalletro.harjinder.a12bead.Screens.tap;
+import static com.zalletro.harjinder.a12bead.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,13 +13,14 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.zalletro.harjinder.a12bead.R;
+import com.zalletro.harjinder.a12bead.Screens;
+
+import static com.zalletro.harjinder.a12bead.Screens.shows;
+import static com.zalletro.harjinder.a12bead.Screens.text;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -134,7 +139,7 @@ public class TwoPlayerTest {
         assertEquals("Really Exit?", shadowOf(dialog).getTitle());
 
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.idle();
         assertEquals(Menu.class.getName(), shadowOf(board).getNextStartedActivity().getComponent().getClassName());
         assertTrue(board.isFinishing());
     }
@@ -157,26 +162,5 @@ public class TwoPlayerTest {
     private static <T extends Activity> T board(Class<T> screen) {
         Intent names = new Intent().putExtra("FirstPlayerName", "Asha").putExtra("SecondPlayerName", "Ravi");
         return Robolectric.buildActivity(screen, names).setup().get();
-    }
-
-    /** A board point by its number, or any other view by its id. */
-    private static Button point(Activity screen, int number) {
-        int id = number <= 25 ? screen.getResources().getIdentifier("Btn" + number, "id", screen.getPackageName()) : number;
-        return screen.findViewById(id);
-    }
-
-    private static void tap(Activity screen, int... points) {
-        for (int number : points) {
-            point(screen, number).performClick();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static boolean shows(Button bead, int drawable) {
-        return bead.getBackground().getConstantState() == bead.getResources().getDrawable(drawable).getConstantState();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }

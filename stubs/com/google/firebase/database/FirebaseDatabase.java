@@ -49,18 +49,8 @@ public class FirebaseDatabase {
     }
 
     /** Stores the value (null removes it), then tells every listener above or below the path. */
-    @SuppressWarnings("unchecked")
     synchronized void write(String path, Object value) {
-        String[] keys = keys(path);
-        Object stored = value == null ? null : MAPPER.convertValue(value, Object.class);
-        if (keys.length > 0) {
-            put(root, keys, 0, stored);
-        } else {
-            root.clear();
-            if (stored instanceof Map) {
-                root.putAll((Map<String, Object>) stored);
-            }
-        }
+        put(root, keys(path), 0, value == null ? null : MAPPER.convertValue(value, Object.class));
         String changed = location(path);
         for (int i = 0; i < listened.size(); i++) {
             String at = location(listened.get(i).path);
@@ -116,8 +106,7 @@ public class FirebaseDatabase {
 
     /** The path as "/a/b/", so that one location is above another when it is a prefix of it. */
     private static String location(String path) {
-        String[] keys = keys(path);
-        return keys.length == 0 ? "/" : "/" + String.join("/", keys) + "/";
+        return "/" + String.join("/", keys(path)) + "/";
     }
 
     static String[] keys(String path) {

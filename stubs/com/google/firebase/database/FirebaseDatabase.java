@@ -55,7 +55,7 @@ public class FirebaseDatabase {
         for (int i = 0; i < listened.size(); i++) {
             String at = location(listened.get(i).path);
             if (at.startsWith(changed) || changed.startsWith(at)) {
-                post(listened.get(i), listeners.get(i));
+                post(listened.get(i), listeners.get(i), true);
             }
         }
     }
@@ -90,16 +90,35 @@ public class FirebaseDatabase {
     synchronized void listen(Query query, ValueEventListener listener) {
         listened.add(query);
         listeners.add(listener);
-        post(query, listener);
+        post(query, listener, true);
     }
 
-    /** Hands the listener the query's value as it is now, on the main thread, after this call. */
-    void post(Query query, final ValueEventListener listener) {
+    /** Stops calling the listener for the query's location, including calls already posted. */
+    synchronized void unlisten(Query query, ValueEventListener listener) {
+        for (int i = listened.size() - 1; i >= 0; i--) {
+            if (listeners.get(i) == listener && location(listened.get(i).path).equals(location(query.path))) {
+                listened.remove(i);
+                listeners.remove(i);
+            }
+        }
+    }
+
+    private synchronized boolean listening(ValueEventListener listener) {
+        return listeners.contains(listener);
+    }
+
+    /**
+     * Hands the listener the query's value as it is now, on the main thread, after this call; a
+     * lasting listener only while it is still listening.
+     */
+    void post(Query query, final ValueEventListener listener, final boolean lasting) {
         final DataSnapshot snapshot = query.snapshot();
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onDataChange(snapshot);
+                if (!lasting || listening(listener)) {
+                    listener.onDataChange(snapshot);
+                }
             }
         });
     }

@@ -35,9 +35,14 @@ public class Query {
         return listener;
     }
 
+    /** Stops calling a listener that addValueEventListener added here. */
+    public void removeEventListener(ValueEventListener listener) {
+        database.unlisten(this, listener);
+    }
+
     /** Calls the listener once, with the current value. */
     public void addListenerForSingleValueEvent(ValueEventListener listener) {
-        database.post(this, listener);
+        database.post(this, listener, false);
     }
 
     DataSnapshot snapshot() {

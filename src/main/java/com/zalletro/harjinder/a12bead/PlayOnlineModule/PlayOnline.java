@@ -41,6 +41,9 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Runs one side of an online match for both players. Each move is only sent to the room's database
  * nodes. The board is changed only when the matching listener fires, so both devices apply the
@@ -55,6 +58,8 @@ public class PlayOnline extends AppCompatActivity {
     Button tempBtn;
     DatabaseReference player2Ref,player1Ref,pickBeadRef,nearChangeRef,crossChangeRef,
             pickerReleaseRef,passTurnRef,roomsRef;
+    /** The lasting room listeners, by reference, so that onDestroy can remove them. */
+    Map<DatabaseReference, ValueEventListener> roomListeners = new HashMap<>();
     private int secondsElapsed;
     Button cell1,cell2,cell3,cell4,cell5,cell6,cell7,cell8,cell9,cell10,cell11,
             cell12,cell13,cell14,cell15,cell16,cell17,cell18,cell19,cell20,cell21,
@@ -568,7 +573,7 @@ public class PlayOnline extends AppCompatActivity {
      * middle cell is removed, and pairs outside the table are ignored.
      */
     private void listenCrossChanges() {
-        crossChangeRef.addValueEventListener(new ValueEventListener() {
+        roomListeners.put(crossChangeRef, crossChangeRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError databaseError) {
 
@@ -830,7 +835,7 @@ public class PlayOnline extends AppCompatActivity {
                     }
                 }
             }
-        });
+        }));
     }
 
     /**
@@ -838,7 +843,7 @@ public class PlayOnline extends AppCompatActivity {
      * match the labels used in onCreate.
      */
     private void listenSecondPlayerName() {
-        player2Ref.addValueEventListener(new ValueEventListener() {
+        roomListeners.put(player2Ref, player2Ref.addValueEventListener(new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError databaseError) {
 
@@ -850,7 +855,7 @@ public class PlayOnline extends AppCompatActivity {
                 p1 = (String) dataSnapshot.getValue();
                 LblFirstPName.setText(p1);
             }
-        });
+        }));
     }
 
     /**
@@ -859,7 +864,7 @@ public class PlayOnline extends AppCompatActivity {
      * red, 2 green).
      */
     private void listenNearChanges() {//it will listen to near changes
-        nearChangeRef.addValueEventListener(new ValueEventListener() {//it will add value event Listener to it
+        roomListeners.put(nearChangeRef, nearChangeRef.addValueEventListener(new ValueEventListener() {//it will add value event Listener to it
                     @Override
                     public void onCancelled(DatabaseError databaseError) {
 
@@ -1185,7 +1190,7 @@ public class PlayOnline extends AppCompatActivity {
                             }
                         }
                     }
-                });
+                }));
     }
 
     /**
@@ -1194,7 +1199,7 @@ public class PlayOnline extends AppCompatActivity {
      * passed or turnChanged is set.
      */
     private void listenPassTurns() {
-        passTurnRef.addValueEventListener(new ValueEventListener() {
+        roomListeners.put(passTurnRef, passTurnRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError databaseError) {
 
@@ -1239,7 +1244,7 @@ public class PlayOnline extends AppCompatActivity {
                     hiddenPass.setVisibility(View.GONE);
                 }
             }
-        });
+        }));
     }
 
     /**
@@ -1247,7 +1252,7 @@ public class PlayOnline extends AppCompatActivity {
      * dropped.
      */
     private void listenPickBead() {
-        pickBeadRef.addValueEventListener(new ValueEventListener() {
+        roomListeners.put(pickBeadRef, pickBeadRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError databaseError) {
 
@@ -1292,7 +1297,7 @@ public class PlayOnline extends AppCompatActivity {
                     applyPickBead(color, number, reselect, button);
                 }
             }
-        });
+        }));
     }
 
     /**
@@ -1300,7 +1305,7 @@ public class PlayOnline extends AppCompatActivity {
      * player 1 (red) hands over to green, as in the jump, step and pass messages.
      */
     private void listenPickerRelease() {
-        pickerReleaseRef.addValueEventListener(new ValueEventListener() {
+        roomListeners.put(pickerReleaseRef, pickerReleaseRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError databaseError) {
 
@@ -1341,7 +1346,7 @@ public class PlayOnline extends AppCompatActivity {
                     hiddenPass.setVisibility(View.GONE);
                 }
             }
-        });
+        }));
     }
 
     /**
@@ -1848,14 +1853,16 @@ public class PlayOnline extends AppCompatActivity {
     } //on create
 
     /**
-     * The ads are released before the activity goes away. Room data is removed on every destroy,
-     * whichever side leaves.
+     * The ads and the room listeners are released before the activity goes away. Room data is
+     * removed on every destroy, whichever side leaves.
      */
     @Override
     protected void onDestroy() {
         if (bannerAd != null) { bannerAd.destroy(); }
         if (interstitialAd != null) { interstitialAd.destroy(); }
-
+        for (Map.Entry<DatabaseReference, ValueEventListener> entry : roomListeners.entrySet()) {
+            entry.getKey().removeEventListener(entry.getValue());
+        }
 
         removeRoomData();
         super.onDestroy();
@@ -1866,7 +1873,7 @@ public class PlayOnline extends AppCompatActivity {
      * the host uses listenSecondPlayerName instead.
      */
     void listenFirstPlayerName() {//it will listen to the first player's name and show it in the second label
-        player1Ref.addValueEventListener(new ValueEventListener() {
+        roomListeners.put(player1Ref, player1Ref.addValueEventListener(new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError databaseError) {
 
@@ -1878,6 +1885,6 @@ public class PlayOnline extends AppCompatActivity {
                 LblSecondPName.setText(p2);
 
             }
-        });
+        }));
     }
 }

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -139,6 +140,26 @@ public class OnlineTest {
     }
 
     @Test
+    public void aDestroyedBoardHearsNothingFromTheNextGameInItsRoom() {
+        ActivityController<PlayOnline> first = registerGame("Mira", "");
+        registerGame("Kabir", "Mira").pause().stop().destroy();
+        first.pause().stop().destroy();
+        idle();
+        first.get().counterGreen = 1;
+
+        // The second game in Mira's room: red jumps 4 over 9 onto 14.
+        PlayOnline host = register("Mira", "");
+        PlayOnline guest = register("Lena", "Mira");
+        tap(guest, 9, 13);
+        tap(host, 14, 9);
+        tap(guest, 4, 14);
+        assertEquals("Green =11", text(host, R.id.LblGreen));
+        assertEquals("Green =12", text(first.get(), R.id.LblGreen));
+        assertEquals(1f, point(first.get(), 4).getAlpha(), 0);
+        assertNull(shadowOf(first.get()).getNextStartedActivity());
+    }
+
+    @Test
     public void registrationNeedsANameAndARoomToJoin() {
         RegistrationActivity registration = Robolectric.buildActivity(RegistrationActivity.class).setup().get();
         registration.findViewById(R.id.bt_Create).performClick();
@@ -151,12 +172,16 @@ public class OnlineTest {
 
     /** Registers as a player would: an empty room creates one under the name, otherwise joins it. */
     private static PlayOnline register(String name, String room) {
+        return registerGame(name, room).get();
+    }
+
+    private static ActivityController<PlayOnline> registerGame(String name, String room) {
         RegistrationActivity registration = Robolectric.buildActivity(RegistrationActivity.class).setup().get();
         ((EditText) registration.findViewById(R.id.et_Name)).setText(name);
         ((EditText) registration.findViewById(R.id.et_Room)).setText(room);
         registration.findViewById(room.isEmpty() ? R.id.bt_Create : R.id.bt_Join).performClick();
-        PlayOnline game = Robolectric.buildActivity(PlayOnline.class,
-                shadowOf(registration).getNextStartedActivity()).setup().get();
+        ActivityController<PlayOnline> game = Robolectric.buildActivity(PlayOnline.class,
+                shadowOf(registration).getNextStartedActivity()).setup();
         idle();
         return game;
     }

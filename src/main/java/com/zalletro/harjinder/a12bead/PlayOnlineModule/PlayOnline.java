@@ -61,6 +61,7 @@ public class PlayOnline extends AppCompatActivity {
     /** The lasting room listeners, by reference, so that onDestroy can remove them. */
     Map<DatabaseReference, ValueEventListener> roomListeners = new HashMap<>();
     private int secondsElapsed;
+    private CountDownTimer countdown;
     Button cell1,cell2,cell3,cell4,cell5,cell6,cell7,cell8,cell9,cell10,cell11,
             cell12,cell13,cell14,cell15,cell16,cell17,cell18,cell19,cell20,cell21,
             cell22,cell23,cell24,cell25;
@@ -88,7 +89,7 @@ public class PlayOnline extends AppCompatActivity {
     int counterRed=12;
     /**
      * Holds "red" or "green" only. Every listener that ends a turn flips it, and every send method
-     * checks it before writing.
+     * checks it, with this device's role, before writing.
      */
     String Turn = "red";
     /**
@@ -186,7 +187,7 @@ public class PlayOnline extends AppCompatActivity {
                 getResources().getDrawable(R.drawable.pick_red_button).getConstantState()
                 && middle.getBackground().getConstantState() ==
                 getResources().getDrawable(R.drawable.green_button).getConstantState()
-                && middle.getAlpha() == 1.0f && Turn.equals("red")) {
+                && middle.getAlpha() == 1.0f && Turn.equals("red") && playerRole.equals("guest")) {
             // A jump made after an earlier jump in the same turn is flagged as chained. The
             // receiving side then keeps the landing bead picked so the jumps can go on.
             if (!makeMove) {
@@ -199,7 +200,7 @@ public class PlayOnline extends AppCompatActivity {
                     getResources().getDrawable(R.drawable.pick_green_button).getConstantState()
                     || middle.getBackground().getConstantState() !=
                     getResources().getDrawable(R.drawable.red_button).getConstantState()
-                    || middle.getAlpha() != 1.0f || Turn != "green") {
+                    || middle.getAlpha() != 1.0f || Turn != "green" || !playerRole.equals("host")) {
                 return;
             }
             if (!makeMove) {
@@ -1433,14 +1434,14 @@ public class PlayOnline extends AppCompatActivity {
         GameSettings settings;
         if (near.getBackground().getConstantState() ==
                 getResources().getDrawable(R.drawable.pick_red_button).getConstantState()
-                && Turn == "red" && (!Update) && (!Passed_butt)) {
+                && Turn == "red" && playerRole.equals("guest") && (!Update) && (!Passed_butt)) {
             // The last argument is the player, 1 for red. listenNearChanges reads it back as
             // beadCount.
             settings = new GameSettings("red", nearNum, farNum , false, false, false, false,1);
         } else {
             if (near.getBackground().getConstantState() !=
                     getResources().getDrawable(R.drawable.pick_green_button).getConstantState()
-                    || Turn != "green" || Update || Passed_butt) {
+                    || Turn != "green" || !playerRole.equals("host") || Update || Passed_butt) {
                 return;
             }
             settings = new GameSettings("green", nearNum, farNum, false, false, false, false,2);
@@ -1473,7 +1474,7 @@ public class PlayOnline extends AppCompatActivity {
      */
     void startCountdown()
     {
-        new CountDownTimer(50000, 1000) {
+        countdown = new CountDownTimer(50000, 1000) {
 
             @Override
             public void onFinish() {
@@ -1659,9 +1660,9 @@ public class PlayOnline extends AppCompatActivity {
         BtnPassGreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // A turn can only be passed after a jump (Passed_butt). Otherwise the tap only
-                // vibrates.
-                if (Turn.equals("green") && (Passed_butt || Update)) {
+                // A turn can only be passed by its own player after a jump (Passed_butt). Otherwise
+                // the tap only vibrates.
+                if (Turn.equals("green") && playerRole.equals("host") && (Passed_butt || Update)) {
                         // Green passes as player 2, and listenPassTurns then gives the turn to
                         // red.
                         PassTurnEvent e = new PassTurnEvent("green",2,true,true);
@@ -1675,7 +1676,7 @@ public class PlayOnline extends AppCompatActivity {
         BtnPassRed.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (Turn.equals("red") && (Passed_butt || Update)) {
+                if (Turn.equals("red") && playerRole.equals("guest") && (Passed_butt || Update)) {
                         // Red passes as player 1, and listenPassTurns then gives the turn to
                         // green.
                         PassTurnEvent e = new PassTurnEvent("red",1,true,true);
@@ -1853,13 +1854,14 @@ public class PlayOnline extends AppCompatActivity {
     } //on create
 
     /**
-     * The ads and the room listeners are released before the activity goes away. Room data is
-     * removed on every destroy, whichever side leaves.
+     * The ads, the timer and the room listeners are released before the activity goes away. Room
+     * data is removed on every destroy, whichever side leaves.
      */
     @Override
     protected void onDestroy() {
         if (bannerAd != null) { bannerAd.destroy(); }
         if (interstitialAd != null) { interstitialAd.destroy(); }
+        if (countdown != null) { countdown.cancel(); }
         for (Map.Entry<DatabaseReference, ValueEventListener> entry : roomListeners.entrySet()) {
             entry.getKey().removeEventListener(entry.getValue());
         }

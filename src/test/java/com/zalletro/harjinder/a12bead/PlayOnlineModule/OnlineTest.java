@@ -126,6 +126,31 @@ public class OnlineTest {
     }
 
     @Test
+    public void onlyThePlayerWhoseTurnItIsMovesAndPassesTheirBeads() {
+        PlayOnline host = register("Hosta", "");
+        PlayOnline guest = register("Guesto", "Hosta");
+        tap(guest, 9, 13);
+
+        // The host picks 14, then 17; the guest taps 9 for a step of 14 and a jump of 17.
+        tap(host, 14);
+        tap(guest, 9);
+        tap(host, 17);
+        tap(guest, 9);
+        for (PlayOnline board : new PlayOnline[] {host, guest}) {
+            assertEquals(0f, point(board, 9).getAlpha(), 0);
+            assertEquals("Red =12", text(board, R.id.LblRed));
+        }
+
+        // After the host's jump, the guest's tap on green's Pass only vibrates.
+        tap(host, 9);
+        point(guest, R.id.BtnPassGreen).performClick();
+        idle();
+        assertEquals(500, shadowOf(guest.VedObj).getMilliseconds());
+        assertEquals(View.VISIBLE, point(host, R.id.BtnPassGreen).getVisibility());
+        assertEquals(View.GONE, point(host, R.id.BtnPassRed).getVisibility());
+    }
+
+    @Test
     public void leavingRemovesTheRoomOnceSoTheNextGameUnderThatNameKeepsIt() {
         PlayOnline host = register("Sam", "");
         host.onBackPressed();

@@ -250,11 +250,11 @@ public class Menu extends androidx.appcompat.app.AppCompatActivity implements Up
                 .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface arg0, int arg1) {
                         setResult(RESULT_OK, new Intent().putExtra("EXIT", true));
-                        System.exit(0);
                         if (!removeAdsFlag) {
                             interstitialAd.loadAd();
                         }
                         Menu.this.finish();
+                        System.exit(0);
                     }
                 }).create();
 

@@ -768,6 +768,7 @@ public class PassActivityUpdated extends AppCompatActivity {
                     // Clears the highlight from the previously picked bead before moving it to the
                     // new one, so only one bead is ever highlighted.
                     selectedBead.setBackgroundResource(R.drawable.green_button);
+                    selectedBead.setTag("green_bead");
                     selectedNumber = Integer.parseInt(tappedBead.getText().toString());
                     selectedBead = tappedBead;
                     selectedBead.setBackgroundResource(R.drawable.pick_green_button);
@@ -800,6 +801,7 @@ public class PassActivityUpdated extends AppCompatActivity {
                 else  //A red bead was selected from screen and is toggling.
                 {
                     selectedBead.setBackgroundResource(R.drawable.red_button);
+                    selectedBead.setTag("red_bead");
                     selectedNumber = Integer.parseInt(tappedBead.getText().toString());
                     selectedBead = tappedBead;
                     selectedBead.setBackgroundResource(R.drawable.pick_red_button);

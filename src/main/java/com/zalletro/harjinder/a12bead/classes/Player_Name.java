@@ -122,7 +122,7 @@ public class Player_Name extends androidx.appcompat.app.AppCompatActivity{
                 firstPlayerName = firstPlayerInput.getText().toString();
                 secondPlayerName = secondPlayerInput.getText().toString();
 
-                if (firstPlayerName.length() == 0 && secondPlayerName.length() == 0) {
+                if (firstPlayerName.length() == 0 || secondPlayerName.length() == 0) {
                     Toast.makeText(Player_Name.this, "Enter Names First", Toast.LENGTH_SHORT).show();
                 } else if (firstPlayerName.length() > 7 || secondPlayerName.length() > 7) {
                     Toast.makeText(Player_Name.this, "Please enter less than 7 alphabet name", Toast.LENGTH_SHORT).show();

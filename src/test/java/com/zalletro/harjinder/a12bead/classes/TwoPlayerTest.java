@@ -105,6 +105,19 @@ public class TwoPlayerTest {
     }
 
     @Test
+    public void aBeadPickedAndThenSwitchedFromCanStillBeTaken() {
+        // Red picks 12, switches to 7 and steps to 13; green jumps 17 over 12 onto 7.
+        PassActivityUpdated board = board(PassActivityUpdated.class);
+        tap(board, 12, 7, 13, 17, 7);
+        assertEquals("Red =11", text(board, R.id.LblRed));
+
+        // Red steps 9 to 13; green picks 14, switches to 15 and steps to 9; red jumps 13 over 14.
+        board = board(PassActivityUpdated.class);
+        tap(board, 9, 13, 14, 15, 9, 13, 15);
+        assertEquals("Green =11", text(board, R.id.LblGreen));
+    }
+
+    @Test
     public void passBeforeACaptureAndTapsOnTheOtherSidesBeadsOnlyVibrate() {
         PassActivityUpdated board = board(PassActivityUpdated.class);
         point(board, R.id.BtnPassRed).performClick();
@@ -126,8 +139,15 @@ public class TwoPlayerTest {
         assertEquals("Enter Names First", ShadowToast.getTextOfLatestToast());
 
         ((EditText) names.findViewById(R.id.TxtFirstPName)).setText("Abcdefgh");
+        ((EditText) names.findViewById(R.id.TxtSecondPName)).setText("Ravi");
         names.findViewById(R.id.BtnNext).performClick();
         assertEquals("Please enter less than 7 alphabet name", ShadowToast.getTextOfLatestToast());
+
+        // One name alone is not enough.
+        ((EditText) names.findViewById(R.id.TxtFirstPName)).setText("Asha");
+        ((EditText) names.findViewById(R.id.TxtSecondPName)).setText("");
+        names.findViewById(R.id.BtnNext).performClick();
+        assertEquals("Enter Names First", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(names).getNextStartedActivity());
     }
 

@@ -20,6 +20,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 public class SplashScreen extends AppCompatActivity {
 
     DatabaseReference removeAdsRef;
+    boolean menuScheduled;
 
     public SplashScreen() {
         FirebaseRemoteConfig.getInstance();
@@ -66,8 +67,12 @@ public class SplashScreen extends AppCompatActivity {
         editor.commit();
     }
 
-    // Opens the menu after a three second pause on a background thread.
+    // Opens the menu after a three second pause on a background thread, once per splash screen.
     private void openMenuAfterDelay(){
+        if (menuScheduled) {
+            return;
+        }
+        menuScheduled = true;
         // Runs on its own thread so the three second sleep does not block the UI thread.
         Thread th = new Thread() {
             public void run() {
@@ -81,6 +86,8 @@ public class SplashScreen extends AppCompatActivity {
                     Intent intent = new Intent(SplashScreen.this, Menu.class);
                     startActivity(intent);
                     finish();
+                    // Lets Looper.loop below return, so the thread ends.
+                    Looper.myLooper().quit();
                 }
                 Looper.loop();
             }
@@ -100,7 +107,7 @@ public class SplashScreen extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Together with onCreate, a first launch schedules the menu twice, once from each.
+        // A first launch has already scheduled the menu in onCreate, so this adds no second one.
         openMenuAfterDelay();
     }
 

@@ -57,6 +57,9 @@ public class StartTest {
             next = shadowOf(app).getNextStartedActivity();
         }
         assertEquals(Menu.class.getName(), next.getComponent().getClassName());
+        // The menu opens once, not again from onResume.
+        Thread.sleep(500);
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

@@ -145,7 +145,6 @@ public class PassActivityUpdated extends AppCompatActivity {
         Bundle extras = getIntent().getExtras();  //Game settings passed with the intent
         this.firstPlayerName = extras.getString("FirstPlayerName");
         this.secondPlayerName = extras.getString("SecondPlayerName");
-        extras.getBoolean("Soundtype_Player");
 
         //Player names displayed on the game layout when the game has started.
         firstPlayerLabel.setText(firstPlayerName);
@@ -207,21 +206,21 @@ public class PassActivityUpdated extends AppCompatActivity {
         //Each button with the beads it can be reached from by a move or by a capture.
         beadButton1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                handleTapGroup7(beadButton1,
+                handleCornerCell(beadButton1,
                         beadButton2, beadButton6, beadButton7, beadButton3, beadButton11, beadButton13);
             }
         });
 
         beadButton2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                handleTapGroup6(beadButton2,
+                handleEdgeCell(beadButton2,
                         beadButton1, beadButton3, beadButton7, beadButton4, beadButton12);
             }
         });
 
         beadButton3.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                handleTapGroup11(beadButton3,
+                handleEdgeMidCell(beadButton3,
                         beadButton2, beadButton4, beadButton7, beadButton8,
                         beadButton9, beadButton1, beadButton5, beadButton11,
                         beadButton13, beadButton15);
@@ -230,28 +229,28 @@ public class PassActivityUpdated extends AppCompatActivity {
 
         beadButton4.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                handleTapGroup6(beadButton4,
+                handleEdgeCell(beadButton4,
                         beadButton5, beadButton3, beadButton9, beadButton2, beadButton14);
             }
         });
 
         beadButton5.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                handleTapGroup7(beadButton5,
+                handleCornerCell(beadButton5,
                         beadButton4, beadButton9, beadButton10, beadButton3, beadButton13, beadButton15);
             }
         });
 
         beadButton6.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                handleTapGroup6(beadButton6,
+                handleEdgeCell(beadButton6,
                         beadButton1, beadButton7, beadButton11, beadButton8, beadButton16);
             }
         });
 
         beadButton7.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                handleTapGroup12(beadButton7,
+                handleDiagonalCell(beadButton7,
                         beadButton1, beadButton2, beadButton3, beadButton6,
                         beadButton11, beadButton8, beadButton12, beadButton13,
                         beadButton9, beadButton17, beadButton19);
@@ -260,7 +259,7 @@ public class PassActivityUpdated extends AppCompatActivity {
 
         beadButton8.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                handleTapGroup8(beadButton8,
+                handleInnerCell(beadButton8,
                         beadButton3, beadButton7, beadButton9, beadButton13,
                         beadButton6, beadButton10, beadButton18);
             }
@@ -268,7 +267,7 @@ public class PassActivityUpdated extends AppCompatActivity {
 
         beadButton9.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                handleTapGroup12(beadButton9,
+                handleDiagonalCell(beadButton9,
                         beadButton3, beadButton4, beadButton5, beadButton10,
                         beadButton15, beadButton8, beadButton13, beadButton14,
                         beadButton7, beadButton17, beadButton19);
@@ -277,14 +276,14 @@ public class PassActivityUpdated extends AppCompatActivity {
 
         beadButton10.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                handleTapGroup6(beadButton10,
+                handleEdgeCell(beadButton10,
                         beadButton5, beadButton9, beadButton15, beadButton8, beadButton20);
             }
         });
 
         beadButton11.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                handleTapGroup11(beadButton11,
+                handleEdgeMidCell(beadButton11,
                         beadButton6, beadButton7, beadButton12, beadButton16,
                         beadButton17, beadButton1, beadButton3, beadButton13,
                         beadButton21, beadButton23);
@@ -293,7 +292,7 @@ public class PassActivityUpdated extends AppCompatActivity {
 
         beadButton12.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                handleTapGroup8(beadButton12,
+                handleInnerCell(beadButton12,
                         beadButton11, beadButton7, beadButton13, beadButton17,
                         beadButton2, beadButton14, beadButton22);
             }
@@ -301,7 +300,7 @@ public class PassActivityUpdated extends AppCompatActivity {
 
         beadButton13.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                handleTapGroup16(beadButton13, beadButton7, beadButton8, beadButton9,
+                handleCenterCell(beadButton13, beadButton7, beadButton8, beadButton9,
                         beadButton12, beadButton14, beadButton17, beadButton18,
                         beadButton19, beadButton1, beadButton3, beadButton5, beadButton11,
                         beadButton15, beadButton21, beadButton23, beadButton25);
@@ -310,7 +309,7 @@ public class PassActivityUpdated extends AppCompatActivity {
 
         beadButton14.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                handleTapGroup8(beadButton14,
+                handleInnerCell(beadButton14,
                         beadButton15, beadButton9, beadButton13, beadButton19,
                         beadButton4, beadButton12, beadButton24);
             }
@@ -318,7 +317,7 @@ public class PassActivityUpdated extends AppCompatActivity {
 
         beadButton15.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                handleTapGroup11(beadButton15,
+                handleEdgeMidCell(beadButton15,
                         beadButton9, beadButton10, beadButton14, beadButton19,
                         beadButton20, beadButton3, beadButton5, beadButton13,
                         beadButton23, beadButton25);
@@ -327,14 +326,14 @@ public class PassActivityUpdated extends AppCompatActivity {
 
         beadButton16.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                handleTapGroup6(beadButton16,
+                handleEdgeCell(beadButton16,
                         beadButton21, beadButton17, beadButton11, beadButton18, beadButton6);
             }
         });
 
         beadButton17.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                handleTapGroup12(beadButton17,
+                handleDiagonalCell(beadButton17,
                         beadButton11, beadButton16, beadButton21, beadButton22,
                         beadButton23, beadButton12, beadButton13, beadButton18,
                         beadButton7, beadButton9, beadButton19);
@@ -343,7 +342,7 @@ public class PassActivityUpdated extends AppCompatActivity {
 
         beadButton18.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                handleTapGroup8(beadButton18,
+                handleInnerCell(beadButton18,
                         beadButton23, beadButton13, beadButton17, beadButton19,
                         beadButton8, beadButton16, beadButton20);
             }
@@ -351,7 +350,7 @@ public class PassActivityUpdated extends AppCompatActivity {
 
         beadButton19.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                handleTapGroup12(beadButton19,
+                handleDiagonalCell(beadButton19,
                         beadButton15, beadButton20, beadButton23, beadButton24,
                         beadButton25, beadButton13, beadButton14,
                         beadButton18, beadButton7, beadButton9, beadButton17);
@@ -360,14 +359,14 @@ public class PassActivityUpdated extends AppCompatActivity {
 
         beadButton20.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                handleTapGroup6(beadButton20,
+                handleEdgeCell(beadButton20,
                         beadButton25, beadButton19, beadButton15, beadButton18, beadButton10);
             }
         });
 
         beadButton21.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                handleTapGroup7(beadButton21,
+                handleCornerCell(beadButton21,
                         beadButton16, beadButton17, beadButton22,
                         beadButton11, beadButton13, beadButton23);
             }
@@ -375,13 +374,13 @@ public class PassActivityUpdated extends AppCompatActivity {
 
         beadButton22.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                handleTapGroup6(beadButton22, beadButton21, beadButton23, beadButton17, beadButton24, beadButton12);
+                handleEdgeCell(beadButton22, beadButton21, beadButton23, beadButton17, beadButton24, beadButton12);
             }
         });
 
         beadButton23.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                handleTapGroup11(beadButton23,
+                handleEdgeMidCell(beadButton23,
                         beadButton17, beadButton18, beadButton19,
                         beadButton22, beadButton24, beadButton11,
                         beadButton13, beadButton15, beadButton21, beadButton25);
@@ -390,7 +389,7 @@ public class PassActivityUpdated extends AppCompatActivity {
 
         beadButton24.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                handleTapGroup6(beadButton24,
+                handleEdgeCell(beadButton24,
                         beadButton25, beadButton23,
                         beadButton19, beadButton22, beadButton14);
             }
@@ -398,7 +397,7 @@ public class PassActivityUpdated extends AppCompatActivity {
 
         beadButton25.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                handleTapGroup7(beadButton25,
+                handleCornerCell(beadButton25,
                         beadButton19, beadButton20, beadButton24, beadButton13,
                         beadButton15, beadButton23);
             }
@@ -410,8 +409,8 @@ public class PassActivityUpdated extends AppCompatActivity {
      * capture origins (up, down). Each capture origin is paired with the bead it jumps over, so
      * argument order matters: up jumps right, down jumps farLeft.
      */
-    private void handleTapGroup6(Button center,
-                                 Button left, Button right, Button farLeft, Button up, Button down) {
+    private void handleEdgeCell(Button center,
+                                Button left, Button right, Button farLeft, Button up, Button down) {
         // Alpha is the board's occupancy flag: 1 means a bead sits on this location, 0 means it is
         // empty. Tapping an occupied location selects it; tapping an empty one tries to move or
         // capture into it.
@@ -451,9 +450,9 @@ public class PassActivityUpdated extends AppCompatActivity {
      * are farRight over left, farUp over right and farDown over farLeft, all landing on center.
      * For beadButton1 this means 3 jumps 2, 11 jumps 6 and 13 jumps 7.
      */
-    private void handleTapGroup7(Button center,
-                                 Button left, Button right, Button farLeft,
-                                 Button farRight, Button farUp, Button farDown) {
+    private void handleCornerCell(Button center,
+                                  Button left, Button right, Button farLeft,
+                                  Button farRight, Button farUp, Button farDown) {
 
         if (center.getAlpha() == 1) {
             selectBead(center);
@@ -493,7 +492,7 @@ public class PassActivityUpdated extends AppCompatActivity {
      * Handles a tap on a location with four move neighbours and three capture origins. The pairs
      * are farLeft over right, farRight over up and farDown over down.
      */
-    private void handleTapGroup8(Button center,
+    private void handleInnerCell(Button center,
                                  Button left, Button right, Button up,
                                  Button down, Button farLeft, Button farRight, Button farDown) {
 
@@ -538,10 +537,10 @@ public class PassActivityUpdated extends AppCompatActivity {
      * origin at position k among the last five parameters jumps the move neighbour at position k
      * among the first five.
      */
-    private void handleTapGroup11(Button center,
-                                  Button left, Button right, Button up,
-                                  Button farLeft, Button farRight, Button downLeft,
-                                  Button down, Button downRight, Button farUp, Button farDown) {
+    private void handleEdgeMidCell(Button center,
+                                   Button left, Button right, Button up,
+                                   Button farLeft, Button farRight, Button downLeft,
+                                   Button down, Button downRight, Button farUp, Button farDown) {
 
         if (center.getAlpha() == 1) {
             selectBead(center);
@@ -598,10 +597,10 @@ public class PassActivityUpdated extends AppCompatActivity {
      * Handles a tap on a location with eight move neighbours and three capture origins. The pairs
      * are upLeft over farRight, upRight over downLeft and farDown over downRight.
      */
-    private void handleTapGroup12(Button center,
-                                  Button left, Button right, Button up, Button down,
-                                  Button farLeft, Button farRight, Button downLeft, Button downRight,
-                                  Button upLeft, Button upRight, Button farDown) {
+    private void handleDiagonalCell(Button center,
+                                    Button left, Button right, Button up, Button down,
+                                    Button farLeft, Button farRight, Button downLeft, Button downRight,
+                                    Button upLeft, Button upRight, Button farDown) {
 
         if (center.getAlpha() == 1) {
             selectBead(center);
@@ -662,7 +661,7 @@ public class PassActivityUpdated extends AppCompatActivity {
      * origins. Each far bead jumps the adjacent bead between it and center, for example farLeft
      * over left.
      */
-    private void handleTapGroup16(Button center,
+    private void handleCenterCell(Button center,
                                   Button left, Button right, Button up, Button down, Button downLeft, Button downRight, Button upLeft, Button upRight,
                                   Button farLeft, Button farRight, Button farUp, Button farDown,
                                   Button farDownLeft, Button farUpRight, Button farUpLeft, Button farDownRight) {
@@ -850,9 +849,9 @@ public class PassActivityUpdated extends AppCompatActivity {
                 pendingChange = false;
                 hasSelection = false;
                 pickPending = false;
-                // selectedBead is the bead that moved away, now invisible. Its tag is reset here
-                // after line 776, so the old location ends up tagged "red_bead" while its alpha is
-                // 0.
+                // selectedBead is the bead that moved away, now invisible. Its tag is reset here,
+                // after the "no_bead" tag above, so the old location ends up tagged "red_bead"
+                // while its alpha is 0.
                 selectedBead.setBackgroundResource(R.drawable.red_button);
                 selectedBead.setTag("red_bead");
                 passGreenButton.setVisibility(View.VISIBLE);  //Turn passes to the green player.
@@ -898,8 +897,6 @@ public class PassActivityUpdated extends AppCompatActivity {
         Intent winnerDeclared;
         Bundle winner;   //Game can end with a winner declared, program is monitoring the current bead values
 
-        Integer.parseInt(capturedBead.getText().toString());
-
         // A capture needs three things: the jumping bead is picked, the jumped bead is a visible
         // opponent bead, and it is the capturer's turn. Otherwise the tap does nothing.
         if (toSelectBead.getTag() == "pick_red_bead" && capturedBead.getTag() == "green_bead" && capturedBead.getAlpha() == 1
@@ -927,16 +924,16 @@ public class PassActivityUpdated extends AppCompatActivity {
                 // All three numbers come from the same landing location, so the following equality
                 // check always holds. The landing bead becomes the new picked bead for chained
                 // captures.
-                secondNumber = Integer.parseInt(String.valueOf(captureLocation.getText().toString()));
-                firstNumber = Integer.parseInt(String.valueOf(captureLocation.getText().toString()));
-                selectedNumber = Integer.parseInt(String.valueOf(captureLocation.getText().toString()));
+                secondNumber = Integer.parseInt(captureLocation.getText().toString());
+                firstNumber = Integer.parseInt(captureLocation.getText().toString());
+                selectedNumber = Integer.parseInt(captureLocation.getText().toString());
 
                 if (firstNumber == secondNumber) {
                     // selectedBead still refers to the jumping bead, now invisible. Its tag is
                     // reset before selectedBead is moved to the landing location.
                     selectedBead.setBackgroundResource(R.drawable.red_button);
                     selectedBead.setTag("red_bead");
-                    selectedNumber = Integer.parseInt(String.valueOf(captureLocation.getText().toString()));
+                    selectedNumber = Integer.parseInt(captureLocation.getText().toString());
                     selectedBead = captureLocation;
                     selectedBead.setBackgroundResource(R.drawable.pick_red_button);
                     captureLocation.setTag("pick_red_bead");
@@ -963,8 +960,8 @@ public class PassActivityUpdated extends AppCompatActivity {
 
                 // Re-arms selection on the landing bead. The next capture and the tap-to-pass
                 // check both use this location's number.
-                selectedNumber = Integer.parseInt(String.valueOf(captureLocation.getText().toString()));
-                firstNumber = Integer.parseInt(String.valueOf(captureLocation.getText().toString()));
+                selectedNumber = Integer.parseInt(captureLocation.getText().toString());
+                firstNumber = Integer.parseInt(captureLocation.getText().toString());
                 selectedBead = captureLocation;
                 selectedBead.setBackgroundResource(R.drawable.pick_red_button);
                 captureLocation.setTag("pick_red_bead");
@@ -1010,8 +1007,8 @@ public class PassActivityUpdated extends AppCompatActivity {
 
                 redCountLabel.setText("Red =" + redRemaining);
 
-                firstNumber = Integer.parseInt(String.valueOf(captureLocation.getText().toString()));
-                selectedNumber = Integer.parseInt(String.valueOf(captureLocation.getText().toString()));
+                firstNumber = Integer.parseInt(captureLocation.getText().toString());
+                selectedNumber = Integer.parseInt(captureLocation.getText().toString());
 
                 selectedBead = captureLocation;
                 selectedBead.setBackgroundResource(R.drawable.pick_green_button);
@@ -1033,8 +1030,8 @@ public class PassActivityUpdated extends AppCompatActivity {
                 pendingChange = true;  //Player may pass once they cannot capture further.
                 redCountLabel.setText("Red =" + redRemaining);
 
-                selectedNumber = Integer.parseInt(String.valueOf(captureLocation.getText().toString()));
-                firstNumber = Integer.parseInt(String.valueOf(captureLocation.getText().toString()));
+                selectedNumber = Integer.parseInt(captureLocation.getText().toString());
+                firstNumber = Integer.parseInt(captureLocation.getText().toString());
                 selectedBead = captureLocation;
                 selectedBead.setBackgroundResource(R.drawable.pick_green_button);
                 captureLocation.setTag("pick_green_bead");

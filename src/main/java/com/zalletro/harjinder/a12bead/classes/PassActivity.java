@@ -102,7 +102,6 @@ public class PassActivity extends AppCompatActivity {
         Bundle extras = getIntent().getExtras();
         firstPlayerName = extras.getString("FirstPlayerName");
         secondPlayerName = extras.getString("SecondPlayerName");
-        extras.getBoolean("Soundtype_Player");
         firstPlayerLabel.setText(firstPlayerName);
         secondPlayerLabel.setText(secondPlayerName);
 
@@ -201,152 +200,152 @@ public class PassActivity extends AppCompatActivity {
         beadButton1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                handleSevenButtonTap(beadButton1, beadButton2, beadButton6, beadButton7, beadButton3, beadButton11, beadButton13);
+                handleCornerCell(beadButton1, beadButton2, beadButton6, beadButton7, beadButton3, beadButton11, beadButton13);
             }
         });
         beadButton2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                handleSixButtonTap(beadButton2, beadButton1, beadButton3, beadButton7, beadButton4, beadButton12);
+                handleEdgeCell(beadButton2, beadButton1, beadButton3, beadButton7, beadButton4, beadButton12);
             }
         });
         beadButton3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                handleElevenButtonTap(beadButton3, beadButton2, beadButton4, beadButton7, beadButton8, beadButton9, beadButton1, beadButton5, beadButton11, beadButton13, beadButton15);
+                handleEdgeMidCell(beadButton3, beadButton2, beadButton4, beadButton7, beadButton8, beadButton9, beadButton1, beadButton5, beadButton11, beadButton13, beadButton15);
             }
         });
         beadButton4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                handleSixButtonTap(beadButton4, beadButton5, beadButton3, beadButton9, beadButton2, beadButton14);
+                handleEdgeCell(beadButton4, beadButton5, beadButton3, beadButton9, beadButton2, beadButton14);
             }
         });
         beadButton5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                handleSevenButtonTap(beadButton5, beadButton4, beadButton9, beadButton10, beadButton3, beadButton13, beadButton15);
+                handleCornerCell(beadButton5, beadButton4, beadButton9, beadButton10, beadButton3, beadButton13, beadButton15);
             }
         });
         beadButton6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                handleSixButtonTap(beadButton6, beadButton1, beadButton7, beadButton11, beadButton8, beadButton16);
+                handleEdgeCell(beadButton6, beadButton1, beadButton7, beadButton11, beadButton8, beadButton16);
             }
         });
         beadButton7.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                handleTwelveButtonTap(beadButton7, beadButton1, beadButton2, beadButton3, beadButton6, beadButton11, beadButton8, beadButton12, beadButton13, beadButton9, beadButton17, beadButton19);
+                handleDiagonalCell(beadButton7, beadButton1, beadButton2, beadButton3, beadButton6, beadButton11, beadButton8, beadButton12, beadButton13, beadButton9, beadButton17, beadButton19);
             }
         });
         beadButton8.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                handleEightButtonTap(beadButton8, beadButton3, beadButton7, beadButton9, beadButton13, beadButton6, beadButton10, beadButton18);
+                handleInnerCell(beadButton8, beadButton3, beadButton7, beadButton9, beadButton13, beadButton6, beadButton10, beadButton18);
             }
         });
         beadButton9.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                handleTwelveButtonTap(beadButton9, beadButton3, beadButton4, beadButton5, beadButton10, beadButton15, beadButton8, beadButton13, beadButton14, beadButton7, beadButton17, beadButton19);
+                handleDiagonalCell(beadButton9, beadButton3, beadButton4, beadButton5, beadButton10, beadButton15, beadButton8, beadButton13, beadButton14, beadButton7, beadButton17, beadButton19);
             }
         });
         beadButton10.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                handleSixButtonTap(beadButton10, beadButton5, beadButton9, beadButton15, beadButton8, beadButton20);
+                handleEdgeCell(beadButton10, beadButton5, beadButton9, beadButton15, beadButton8, beadButton20);
             }
         });
 
         beadButton11.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                handleElevenButtonTap(beadButton11, beadButton6, beadButton7, beadButton12, beadButton16, beadButton17, beadButton1, beadButton3, beadButton13, beadButton21, beadButton23);
+                handleEdgeMidCell(beadButton11, beadButton6, beadButton7, beadButton12, beadButton16, beadButton17, beadButton1, beadButton3, beadButton13, beadButton21, beadButton23);
             }
         });
         beadButton12.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                handleEightButtonTap(beadButton12, beadButton11, beadButton7, beadButton13, beadButton17, beadButton2, beadButton14, beadButton22);
+                handleInnerCell(beadButton12, beadButton11, beadButton7, beadButton13, beadButton17, beadButton2, beadButton14, beadButton22);
             }
         });
         beadButton13.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                handleSixteenButtonTap(beadButton13, beadButton7, beadButton8, beadButton9, beadButton12, beadButton14, beadButton17, beadButton18, beadButton19, beadButton1, beadButton3, beadButton5, beadButton11, beadButton15, beadButton21, beadButton23, beadButton25);
+                handleCenterCell(beadButton13, beadButton7, beadButton8, beadButton9, beadButton12, beadButton14, beadButton17, beadButton18, beadButton19, beadButton1, beadButton3, beadButton5, beadButton11, beadButton15, beadButton21, beadButton23, beadButton25);
             }
         });
         beadButton14.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                handleEightButtonTap(beadButton14, beadButton15, beadButton9, beadButton13, beadButton19, beadButton4, beadButton12, beadButton24);
+                handleInnerCell(beadButton14, beadButton15, beadButton9, beadButton13, beadButton19, beadButton4, beadButton12, beadButton24);
             }
         });
         beadButton15.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                handleElevenButtonTap(beadButton15, beadButton9, beadButton10, beadButton14, beadButton19, beadButton20, beadButton3, beadButton5, beadButton13, beadButton23, beadButton25);
+                handleEdgeMidCell(beadButton15, beadButton9, beadButton10, beadButton14, beadButton19, beadButton20, beadButton3, beadButton5, beadButton13, beadButton23, beadButton25);
             }
         });
         beadButton16.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                handleSixButtonTap(beadButton16, beadButton21, beadButton17, beadButton11, beadButton18, beadButton6);
+                handleEdgeCell(beadButton16, beadButton21, beadButton17, beadButton11, beadButton18, beadButton6);
             }
         });
         beadButton17.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                handleTwelveButtonTap(beadButton17, beadButton11, beadButton16, beadButton21, beadButton22, beadButton23, beadButton12, beadButton13, beadButton18, beadButton7, beadButton9, beadButton19);
+                handleDiagonalCell(beadButton17, beadButton11, beadButton16, beadButton21, beadButton22, beadButton23, beadButton12, beadButton13, beadButton18, beadButton7, beadButton9, beadButton19);
             }
         });
         beadButton18.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                handleEightButtonTap(beadButton18, beadButton23, beadButton13, beadButton17, beadButton19, beadButton8, beadButton16, beadButton20);
+                handleInnerCell(beadButton18, beadButton23, beadButton13, beadButton17, beadButton19, beadButton8, beadButton16, beadButton20);
             }
         });
         beadButton19.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                handleTwelveButtonTap(beadButton19, beadButton15, beadButton20, beadButton23, beadButton24, beadButton25, beadButton13, beadButton14, beadButton18, beadButton7, beadButton9, beadButton17);
+                handleDiagonalCell(beadButton19, beadButton15, beadButton20, beadButton23, beadButton24, beadButton25, beadButton13, beadButton14, beadButton18, beadButton7, beadButton9, beadButton17);
             }
         });
         beadButton20.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                handleSixButtonTap(beadButton20, beadButton25, beadButton19, beadButton15, beadButton18, beadButton10);
+                handleEdgeCell(beadButton20, beadButton25, beadButton19, beadButton15, beadButton18, beadButton10);
             }
         });
         beadButton21.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                handleSevenButtonTap(beadButton21, beadButton16, beadButton17, beadButton22, beadButton11, beadButton13, beadButton23);
+                handleCornerCell(beadButton21, beadButton16, beadButton17, beadButton22, beadButton11, beadButton13, beadButton23);
             }
         });
         beadButton22.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                handleSixButtonTap(beadButton22, beadButton21, beadButton23, beadButton17, beadButton24, beadButton12);
+                handleEdgeCell(beadButton22, beadButton21, beadButton23, beadButton17, beadButton24, beadButton12);
             }
         });
         beadButton23.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                handleElevenButtonTap(beadButton23, beadButton17, beadButton18, beadButton19, beadButton22, beadButton24, beadButton11, beadButton13, beadButton15, beadButton21, beadButton25);
+                handleEdgeMidCell(beadButton23, beadButton17, beadButton18, beadButton19, beadButton22, beadButton24, beadButton11, beadButton13, beadButton15, beadButton21, beadButton25);
             }
         });
         beadButton24.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                handleSixButtonTap(beadButton24, beadButton25, beadButton23, beadButton19, beadButton22, beadButton14);
+                handleEdgeCell(beadButton24, beadButton25, beadButton23, beadButton19, beadButton22, beadButton14);
             }
         });
         beadButton25.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                handleSevenButtonTap(beadButton25, beadButton19, beadButton20, beadButton24, beadButton13, beadButton15, beadButton23);
+                handleCornerCell(beadButton25, beadButton19, beadButton20, beadButton24, beadButton13, beadButton15, beadButton23);
             }
         });
     }
@@ -431,7 +430,7 @@ public class PassActivity extends AppCompatActivity {
      * selected; a transparent one (alpha 0) is an empty point and becomes a move target. Only
      * alpha exactly 1.0f or 0.0f does anything, so other alpha values leave a tap ignored.
      */
-    private void handleSixButtonTap(Button clickedButton, Button adjacent1, Button adjacent2, Button adjacent3, Button adjacent4, Button adjacent5) {
+    private void handleEdgeCell(Button clickedButton, Button adjacent1, Button adjacent2, Button adjacent3, Button adjacent4, Button adjacent5) {
         if (clickedButton.getAlpha() == 1.0f) {
             selectButton(clickedButton);
         } else if (clickedButton.getAlpha() == 0.0f) {
@@ -459,7 +458,7 @@ public class PassActivity extends AppCompatActivity {
      * jump origin is paired with the neighbour at the same position. For point 1, 3 jumps over 2,
      * 11 over 6 and 13 over 7.
      */
-    private void handleSevenButtonTap(Button clickedButton, Button adjacent1, Button adjacent2, Button adjacent3, Button adjacent4, Button adjacent5, Button adjacent6) {
+    private void handleCornerCell(Button clickedButton, Button adjacent1, Button adjacent2, Button adjacent3, Button adjacent4, Button adjacent5, Button adjacent6) {
         if (clickedButton.getAlpha() == 1.0f) {
             selectButton(clickedButton);
         } else if (clickedButton.getAlpha() == 0.0f) {
@@ -485,7 +484,7 @@ public class PassActivity extends AppCompatActivity {
      * Seven links: four neighbours, then three jump origins paired with neighbours 2 to 4.
      * Neighbour 1 has no jump partner because the board ends beyond it.
      */
-    private void handleEightButtonTap(Button clickedButton, Button adjacent1, Button adjacent2, Button adjacent3, Button adjacent4, Button adjacent5, Button adjacent6, Button adjacent7) {
+    private void handleInnerCell(Button clickedButton, Button adjacent1, Button adjacent2, Button adjacent3, Button adjacent4, Button adjacent5, Button adjacent6, Button adjacent7) {
         if (clickedButton.getAlpha() == 1.0f) {
             selectButton(clickedButton);
         } else if (clickedButton.getAlpha() == 0.0f) {
@@ -510,7 +509,7 @@ public class PassActivity extends AppCompatActivity {
     /**
      * Ten links: five neighbours, then five jump origins paired in order with neighbours 1 to 5.
      */
-    private void handleElevenButtonTap(Button clickedButton, Button adjacent1, Button adjacent2, Button adjacent3, Button adjacent4, Button adjacent5, Button adjacent6, Button adjacent7, Button adjacent8, Button adjacent9, Button adjacent10) {
+    private void handleEdgeMidCell(Button clickedButton, Button adjacent1, Button adjacent2, Button adjacent3, Button adjacent4, Button adjacent5, Button adjacent6, Button adjacent7, Button adjacent8, Button adjacent9, Button adjacent10) {
         if (clickedButton.getAlpha() == 1.0f) {
             selectButton(clickedButton);
         } else if (clickedButton.getAlpha() == 0.0f) {
@@ -542,7 +541,7 @@ public class PassActivity extends AppCompatActivity {
      * Eleven links: eight neighbours, then three jump origins paired with neighbours 6 to 8. Only
      * those three neighbours have a point behind them on a jump line.
      */
-    private void handleTwelveButtonTap(Button clickedButton, Button adjacent1, Button adjacent2, Button adjacent3, Button adjacent4, Button adjacent5, Button adjacent6, Button adjacent7, Button adjacent8, Button adjacent9, Button adjacent10, Button adjacent11) {
+    private void handleDiagonalCell(Button clickedButton, Button adjacent1, Button adjacent2, Button adjacent3, Button adjacent4, Button adjacent5, Button adjacent6, Button adjacent7, Button adjacent8, Button adjacent9, Button adjacent10, Button adjacent11) {
         if (clickedButton.getAlpha() == 1.0f) {
             selectButton(clickedButton);
         } else if (clickedButton.getAlpha() == 0.0f) {
@@ -576,7 +575,7 @@ public class PassActivity extends AppCompatActivity {
      * Centre point 13 has sixteen links: eight neighbours, then eight jump origins paired in order
      * with neighbours 1 to 8.
      */
-    private void handleSixteenButtonTap(Button clickedButton, Button adjacent1, Button adjacent2, Button adjacent3, Button adjacent4, Button adjacent5, Button adjacent6, Button adjacent7, Button adjacent8, Button adjacent9, Button adjacent10, Button adjacent11, Button adjacent12, Button adjacent13, Button adjacent14, Button adjacent15, Button adjacent16) {
+    private void handleCenterCell(Button clickedButton, Button adjacent1, Button adjacent2, Button adjacent3, Button adjacent4, Button adjacent5, Button adjacent6, Button adjacent7, Button adjacent8, Button adjacent9, Button adjacent10, Button adjacent11, Button adjacent12, Button adjacent13, Button adjacent14, Button adjacent15, Button adjacent16) {
         if (clickedButton.getAlpha() == 1.0f) {
             selectButton(clickedButton);
         } else if (clickedButton.getAlpha() == 0.0f) {
@@ -627,7 +626,7 @@ public class PassActivity extends AppCompatActivity {
         int ActivityColor_red = getResources().getColor(R.color.red);
 
         // check for the Version of API (Android)
-        if (apiVersion > 22) {
+        if (apiVersion > Build.VERSION_CODES.LOLLIPOP_MR1) {
             // Click on a GREEN bead
             if (currentTurn.equals("green") && (buttonTextColor == ActivityColor_green ||
                     button.getBackground().getConstantState() == getResources().getDrawable(R.drawable.pick_green_button).getConstantState())){
@@ -751,17 +750,16 @@ public class PassActivity extends AppCompatActivity {
     }
 
     /**
-     * Performs a capture. destination is the picked bead that jumps, selected is the opponent bead
-     * jumped over, and tappedButton is the empty landing point. Applies only when the jumping bead
-     * carries the mover's pick drawable, the jumped bead shows the opponent's normal drawable and
-     * is still on the board (alpha 1).
+     * Performs a capture. jumpingBead is the picked bead that jumps, capturedBead is the opponent
+     * bead jumped over, and tappedButton is the empty landing point. Applies only when the jumping
+     * bead carries the mover's pick drawable, the jumped bead shows the opponent's normal drawable
+     * and is still on the board (alpha 1).
      */
-    private void applyPick(Button destination, Button selected, Button tappedButton) {
-        Integer.parseInt(selected.getText().toString());
+    private void applyPick(Button jumpingBead, Button capturedBead, Button tappedButton) {
         Intent intent;
-        if (destination.getBackground().getConstantState() == getResources().getDrawable(R.drawable.pick_red_button).getConstantState() &&
-                selected.getBackground().getConstantState() == getResources().getDrawable(R.drawable.green_button).getConstantState()&&
-                selected.getAlpha()==1.0f && currentTurn.equals("red")) {
+        if (jumpingBead.getBackground().getConstantState() == getResources().getDrawable(R.drawable.pick_red_button).getConstantState() &&
+                capturedBead.getBackground().getConstantState() == getResources().getDrawable(R.drawable.green_button).getConstantState()&&
+                capturedBead.getAlpha()==1.0f && currentTurn.equals("red")) {
             // First capture of the turn. From here on a plain step is refused (swapTurnMove
             // requires !passAllowed), but further captures with the landed bead are allowed.
             if(!hasPendingPick){
@@ -769,13 +767,13 @@ public class PassActivity extends AppCompatActivity {
                 tappedButton.setTextColor(getResources().getColor(R.color.red));
                 // Moving a bead means hiding the origin and showing the landing point recoloured
                 // for the mover. Beads are never created or destroyed, only toggled by alpha.
-                destination.setAlpha(0.0f); // from
-                selected.setAlpha(0.0f);   // captured
+                jumpingBead.setAlpha(0.0f); // from
+                capturedBead.setAlpha(0.0f);   // captured
                 tappedButton.setAlpha(1.0f);
                 // Each capture removes one bead from the opponent's count of 12. For example,
                 // three captures leave "Green =9".
                 greenRemaining--;
-                selectedButton=destination;
+                selectedButton=jumpingBead;
                 hasPendingPick=true;
                 passAllowed=true;
 
@@ -799,8 +797,8 @@ public class PassActivity extends AppCompatActivity {
             } else if (hasPendingPick == true){ // chained pick after an earlier one this turn
                 tappedButton.setBackground(getResources().getDrawable(R.drawable.red_button));
                 tappedButton.setTextColor(getResources().getColor(R.color.red));
-                destination.setAlpha(0.0f); // from
-                selected.setAlpha(0.0f);   // captured
+                jumpingBead.setAlpha(0.0f); // from
+                capturedBead.setAlpha(0.0f);   // captured
                 tappedButton.setAlpha(1.0f);
                 greenRemaining--;
                 hasPendingPick=true;
@@ -832,14 +830,14 @@ public class PassActivity extends AppCompatActivity {
                 startActivity(intent);
                 finish();
             }
-        }   else if (destination.getBackground().getConstantState() == getResources().getDrawable(R.drawable.pick_green_button).getConstantState() &&
-                selected.getBackground().getConstantState() == getResources().getDrawable(R.drawable.red_button).getConstantState()&&
-                selected.getAlpha()==1.0f && currentTurn.equals("green")) {
+        }   else if (jumpingBead.getBackground().getConstantState() == getResources().getDrawable(R.drawable.pick_green_button).getConstantState() &&
+                capturedBead.getBackground().getConstantState() == getResources().getDrawable(R.drawable.red_button).getConstantState()&&
+                capturedBead.getAlpha()==1.0f && currentTurn.equals("green")) {
             if(!hasPendingPick ){
                 tappedButton.setBackground(getResources().getDrawable(R.drawable.green_button));
                 tappedButton.setTextColor(getResources().getColor(R.color.green));
-                destination.setAlpha(0.0f); // from
-                selected.setAlpha(0.0f);   // captured
+                jumpingBead.setAlpha(0.0f); // from
+                capturedBead.setAlpha(0.0f);   // captured
                 tappedButton.setAlpha(1.0f);
                 redRemaining--;
                 passAllowed=true;
@@ -857,8 +855,8 @@ public class PassActivity extends AppCompatActivity {
             } else if (hasPendingPick == true){ // chained pick after an earlier one this turn
                 tappedButton.setBackground(getResources().getDrawable(R.drawable.green_button));
                 tappedButton.setTextColor(getResources().getColor(R.color.green));
-                destination.setAlpha(0.0f); // from
-                selected.setAlpha(0.0f);   // captured
+                jumpingBead.setAlpha(0.0f); // from
+                capturedBead.setAlpha(0.0f);   // captured
                 tappedButton.setAlpha(1.0f);
                 redRemaining--;
                 hasPendingPick=true;
@@ -899,13 +897,12 @@ public class PassActivity extends AppCompatActivity {
      * allowed only before any capture this turn (!passAllowed), so a capture chain cannot finish
      * with a step.
      */
-    private void swapTurnMove(Button destination, Button selected) {
-        Button tappedButton = selected;
-        if (destination.getBackground().getConstantState() == getResources().getDrawable(R.drawable.pick_red_button).getConstantState() &&
+    private void swapTurnMove(Button movingBead, Button tappedButton) {
+        if (movingBead.getBackground().getConstantState() == getResources().getDrawable(R.drawable.pick_red_button).getConstantState() &&
                 currentTurn.equals("red") && !moveInProgress && !passAllowed) {  // Red Turn Swap
-            selected.setBackground(getResources().getDrawable(R.drawable.red_button));
-            selected.setTextColor(getResources().getColor(R.color.red));
-            destination.setAlpha(0.0f); // from
+            tappedButton.setBackground(getResources().getDrawable(R.drawable.red_button));
+            tappedButton.setTextColor(getResources().getColor(R.color.red));
+            movingBead.setAlpha(0.0f); // from
             tappedButton.setAlpha(1.0f);   // to
 
             moveInProgress = true;
@@ -929,11 +926,11 @@ public class PassActivity extends AppCompatActivity {
 
 
 
-        } else if (destination.getBackground().getConstantState() == getResources().getDrawable(R.drawable.pick_green_button).getConstantState() &&
+        } else if (movingBead.getBackground().getConstantState() == getResources().getDrawable(R.drawable.pick_green_button).getConstantState() &&
                 currentTurn.equals("green") && !moveInProgress && !passAllowed) {  // Green Turn Swap
-            selected.setBackground(getResources().getDrawable(R.drawable.green_button));
-            selected.setTextColor(getResources().getColor(R.color.green));
-            destination.setAlpha(0.0f); // from
+            tappedButton.setBackground(getResources().getDrawable(R.drawable.green_button));
+            tappedButton.setTextColor(getResources().getColor(R.color.green));
+            movingBead.setAlpha(0.0f); // from
             tappedButton.setAlpha(1.0f);   // to
 
             moveInProgress = true;

@@ -78,7 +78,7 @@ public class PlayOnline extends AppCompatActivity {
     TextView LblGreen,LblRed;
     TextView LblFirstPName,LblSecondPName;
     TextView timerLabel;
-    Vibrator VedObj;
+    Vibrator vibrator;
     RelativeLayout rl_parentGameZone;
     String p1,p2;
     /**
@@ -176,7 +176,6 @@ public class PlayOnline extends AppCompatActivity {
 
     // Sends a jump of the picked bead over an opponent bead onto the empty target cell.
     private void sendMove(Button far, Button middle, Button target) {
-        Integer.parseInt(middle.getText().toString());
         int targetNum = Integer.parseInt(target.getText().toString());
         int middleNum = Integer.parseInt(middle.getText().toString());
         int farNum = Integer.parseInt(far.getText().toString());
@@ -200,7 +199,7 @@ public class PlayOnline extends AppCompatActivity {
                     getResources().getDrawable(R.drawable.pick_green_button).getConstantState()
                     || middle.getBackground().getConstantState() !=
                     getResources().getDrawable(R.drawable.red_button).getConstantState()
-                    || middle.getAlpha() != 1.0f || Turn != "green" || !playerRole.equals("host")) {
+                    || middle.getAlpha() != 1.0f || !Turn.equals("green") || !playerRole.equals("host")) {
                 return;
             }
             if (!makeMove) {
@@ -279,7 +278,7 @@ public class PlayOnline extends AppCompatActivity {
         int number = Integer.parseInt(button.getText().toString());
         // Above API 22 the picked green look is recognised by drawable constant state. The other
         // branch compares drawable objects instead.
-        if (sdk > 22) {
+        if (sdk > Build.VERSION_CODES.LOLLIPOP_MR1) {
             if (Turn.equals("green") && playerRole.equals("host") && (textColor == green
                     || button.getBackground().getConstantState() ==
                     getResources().getDrawable(R.drawable.pick_green_button).getConstantState())) {
@@ -304,7 +303,7 @@ public class PlayOnline extends AppCompatActivity {
         }
         // Reached when the tap was not sent as a pick and did not release the picker. It gives the
         // feedback that the tap had no effect.
-        VedObj.vibrate(500);
+        vibrator.vibrate(500);
     }
 
     // Returns true when the tap should still end in the vibration feedback.
@@ -461,7 +460,7 @@ public class PlayOnline extends AppCompatActivity {
                     tempBtn = target;
                     target.setBackgroundResource(R.drawable.pick_red_button);
                 } else {
-                    VedObj.vibrate(500);
+                    vibrator.vibrate(500);
                 }
             }
             // While beads remain, the game simply goes on with makeMove set.
@@ -587,9 +586,7 @@ public class PlayOnline extends AppCompatActivity {
                 if (dataSnapshot.exists()) {
                     GameMove move = dataSnapshot.getValue(GameMove.class);
                     int target = move.getTarget();
-                    move.getMiddle();
                     int source = move.getSource();
-                    move.getColor();
                     int player = move.getPlayer();
                     boolean chained = move.isChained();
 
@@ -879,313 +876,308 @@ public class PlayOnline extends AppCompatActivity {
                             // to 13 and hand the turn to green.
                             int number = settings.getColumns();
                             int Tnum = settings.getRows();
-                            settings.getPlayerName();
-                            int FirstBtnNo = settings.getBeadCount();
-                                settings.getSoundOn().booleanValue();
-                                settings.getVibrateOn().booleanValue();
-                                settings.getHintsOn().booleanValue();
-                                settings.getAiOn().booleanValue();
+                            int player = settings.getBeadCount();
 
                             // Only real neighbours are listed for each source cell, so any other
                             // pair is ignored.
                             switch(number) {
                                 case 1:
                                     if (Tnum == 2) {
-                                        applyNearChange(FirstBtnNo, cell1, cell2);
+                                        applyNearChange(player, cell1, cell2);
                                     } else if (Tnum == 6) {
-                                        applyNearChange(FirstBtnNo, cell1, cell6);
+                                        applyNearChange(player, cell1, cell6);
                                     } else if (Tnum == 7) {
-                                        applyNearChange(FirstBtnNo, cell1, cell7);
+                                        applyNearChange(player, cell1, cell7);
                                     }
                                     break;
                                 case 2:
                                     if (Tnum == 1) {
-                                        applyNearChange(FirstBtnNo, cell2, cell1);
+                                        applyNearChange(player, cell2, cell1);
                                     } else if (Tnum == 3) {
-                                        applyNearChange(FirstBtnNo, cell2, cell3);
+                                        applyNearChange(player, cell2, cell3);
                                     } else if (Tnum == 7) {
-                                        applyNearChange(FirstBtnNo, cell2, cell7);
+                                        applyNearChange(player, cell2, cell7);
                                     }
                                     break;
                                 case 3:
                                     if (Tnum == 2) {
-                                        applyNearChange(FirstBtnNo, cell3, cell2);
+                                        applyNearChange(player, cell3, cell2);
                                     } else if (Tnum == 4) {
-                                        applyNearChange(FirstBtnNo, cell3, cell4);
+                                        applyNearChange(player, cell3, cell4);
                                     } else if (Tnum == 7) {
-                                        applyNearChange(FirstBtnNo, cell3, cell7);
+                                        applyNearChange(player, cell3, cell7);
                                     } else if (Tnum == 8) {
-                                        applyNearChange(FirstBtnNo, cell3, cell8);
+                                        applyNearChange(player, cell3, cell8);
                                     } else if (Tnum == 9) {
-                                        applyNearChange(FirstBtnNo, cell3, cell9);
+                                        applyNearChange(player, cell3, cell9);
                                     }
                                     break;
                                 case 4:
                                     if (Tnum == 3) {
-                                        applyNearChange(FirstBtnNo, cell4, cell3);
+                                        applyNearChange(player, cell4, cell3);
                                     } else if (Tnum == 5) {
-                                        applyNearChange(FirstBtnNo, cell4, cell5);
+                                        applyNearChange(player, cell4, cell5);
                                     } else if (Tnum == 9) {
-                                        applyNearChange(FirstBtnNo, cell4, cell9);
+                                        applyNearChange(player, cell4, cell9);
                                     }
                                     break;
                                 case 5:
                                     if (Tnum == 4) {
-                                        applyNearChange(FirstBtnNo, cell5, cell4);
+                                        applyNearChange(player, cell5, cell4);
                                     } else if (Tnum == 9) {
-                                        applyNearChange(FirstBtnNo, cell5, cell9);
+                                        applyNearChange(player, cell5, cell9);
                                     } else if (Tnum == 10) {
-                                        applyNearChange(FirstBtnNo, cell5, cell10);
+                                        applyNearChange(player, cell5, cell10);
                                     }
                                     break;
                                 case 6:
                                     if (Tnum == 1) {
-                                        applyNearChange(FirstBtnNo, cell6, cell1);
+                                        applyNearChange(player, cell6, cell1);
                                     } else if (Tnum == 7) {
-                                        applyNearChange(FirstBtnNo, cell6, cell7);
+                                        applyNearChange(player, cell6, cell7);
                                     } else if (Tnum == 11) {
-                                        applyNearChange(FirstBtnNo, cell6, cell11);
+                                        applyNearChange(player, cell6, cell11);
                                     }
                                     break;
                                 case 7:
                                     if (Tnum == 1) {
-                                        applyNearChange(FirstBtnNo, cell7, cell1);
+                                        applyNearChange(player, cell7, cell1);
                                     } else if (Tnum == 2) {
-                                        applyNearChange(FirstBtnNo, cell7, cell2);
+                                        applyNearChange(player, cell7, cell2);
                                     } else if (Tnum == 3) {
-                                        applyNearChange(FirstBtnNo, cell7, cell3);
+                                        applyNearChange(player, cell7, cell3);
                                     } else if (Tnum == 6) {
-                                        applyNearChange(FirstBtnNo, cell7, cell6);
+                                        applyNearChange(player, cell7, cell6);
                                     } else if (Tnum == 8) {
-                                        applyNearChange(FirstBtnNo, cell7, cell8);
+                                        applyNearChange(player, cell7, cell8);
                                     } else if (Tnum == 11) {
-                                        applyNearChange(FirstBtnNo, cell7, cell11);
+                                        applyNearChange(player, cell7, cell11);
                                     } else if (Tnum == 12) {
-                                        applyNearChange(FirstBtnNo, cell7, cell12);
+                                        applyNearChange(player, cell7, cell12);
                                     } else if (Tnum == 13) {
-                                        applyNearChange(FirstBtnNo, cell7, cell13);
+                                        applyNearChange(player, cell7, cell13);
                                     }
                                     break;
                                 case 8:
                                     if (Tnum == 3) {
-                                        applyNearChange(FirstBtnNo, cell8, cell3);
+                                        applyNearChange(player, cell8, cell3);
                                     } else if (Tnum == 7) {
-                                        applyNearChange(FirstBtnNo, cell8, cell7);
+                                        applyNearChange(player, cell8, cell7);
                                     } else if (Tnum == 9) {
-                                        applyNearChange(FirstBtnNo, cell8, cell9);
+                                        applyNearChange(player, cell8, cell9);
                                     } else if (Tnum == 13) {
-                                        applyNearChange(FirstBtnNo, cell8, cell13);
+                                        applyNearChange(player, cell8, cell13);
                                     }
                                     break;
                                 case 9:
                                     if (Tnum == 3) {
-                                        applyNearChange(FirstBtnNo, cell9, cell3);
+                                        applyNearChange(player, cell9, cell3);
                                     } else if (Tnum == 4) {
-                                        applyNearChange(FirstBtnNo, cell9, cell4);
+                                        applyNearChange(player, cell9, cell4);
                                     } else if (Tnum == 5) {
-                                        applyNearChange(FirstBtnNo, cell9, cell5);
+                                        applyNearChange(player, cell9, cell5);
                                     } else if (Tnum == 8) {
-                                        applyNearChange(FirstBtnNo, cell9, cell8);
+                                        applyNearChange(player, cell9, cell8);
                                     } else if (Tnum == 10) {
-                                        applyNearChange(FirstBtnNo, cell9, cell10);
+                                        applyNearChange(player, cell9, cell10);
                                     } else if (Tnum == 13) {
-                                        applyNearChange(FirstBtnNo, cell9, cell13);
+                                        applyNearChange(player, cell9, cell13);
                                     } else if (Tnum == 14) {
-                                        applyNearChange(FirstBtnNo, cell9, cell14);
+                                        applyNearChange(player, cell9, cell14);
                                     } else if (Tnum == 15) {
-                                        applyNearChange(FirstBtnNo, cell9, cell15);
+                                        applyNearChange(player, cell9, cell15);
                                     }
                                     break;
                                 case 10:
                                     if (Tnum == 5) {
-                                        applyNearChange(FirstBtnNo, cell10, cell5);
+                                        applyNearChange(player, cell10, cell5);
                                     } else if (Tnum == 9) {
-                                        applyNearChange(FirstBtnNo, cell10, cell9);
+                                        applyNearChange(player, cell10, cell9);
                                     } else if (Tnum == 15) {
-                                        applyNearChange(FirstBtnNo, cell10, cell15);
+                                        applyNearChange(player, cell10, cell15);
                                     }
                                     break;
                                 case 11:
                                     if (Tnum == 6) {
-                                        applyNearChange(FirstBtnNo, cell11, cell6);
+                                        applyNearChange(player, cell11, cell6);
                                     } else if (Tnum == 7) {
-                                        applyNearChange(FirstBtnNo, cell11, cell7);
+                                        applyNearChange(player, cell11, cell7);
                                     } else if (Tnum == 12) {
-                                        applyNearChange(FirstBtnNo, cell11, cell12);
+                                        applyNearChange(player, cell11, cell12);
                                     } else if (Tnum == 16) {
-                                        applyNearChange(FirstBtnNo, cell11, cell16);
+                                        applyNearChange(player, cell11, cell16);
                                     } else if (Tnum == 17) {
-                                        applyNearChange(FirstBtnNo, cell11, cell17);
+                                        applyNearChange(player, cell11, cell17);
                                     }
                                     break;
                                 case 12:
                                     if (Tnum == 7) {
-                                        applyNearChange(FirstBtnNo, cell12, cell7);
+                                        applyNearChange(player, cell12, cell7);
                                     } else if (Tnum == 11) {
-                                        applyNearChange(FirstBtnNo, cell12, cell11);
+                                        applyNearChange(player, cell12, cell11);
                                     } else if (Tnum == 13) {
-                                        applyNearChange(FirstBtnNo, cell12, cell13);
+                                        applyNearChange(player, cell12, cell13);
                                     } else if (Tnum == 17) {
-                                        applyNearChange(FirstBtnNo, cell12, cell17);
+                                        applyNearChange(player, cell12, cell17);
                                     }
                                     break;
                                 case 13:
                                     if (Tnum == 7) {
-                                        applyNearChange(FirstBtnNo, cell13, cell7);
+                                        applyNearChange(player, cell13, cell7);
                                     } else if (Tnum == 8) {
-                                        applyNearChange(FirstBtnNo, cell13, cell8);
+                                        applyNearChange(player, cell13, cell8);
                                     } else if (Tnum == 9) {
-                                        applyNearChange(FirstBtnNo, cell13, cell9);
+                                        applyNearChange(player, cell13, cell9);
                                     } else if (Tnum == 12) {
-                                        applyNearChange(FirstBtnNo, cell13, cell12);
+                                        applyNearChange(player, cell13, cell12);
                                     } else if (Tnum == 14) {
-                                        applyNearChange(FirstBtnNo, cell13, cell14);
+                                        applyNearChange(player, cell13, cell14);
                                     } else if (Tnum == 17) {
-                                        applyNearChange(FirstBtnNo, cell13, cell17);
+                                        applyNearChange(player, cell13, cell17);
                                     } else if (Tnum == 18) {
-                                        applyNearChange(FirstBtnNo, cell13, cell18);
+                                        applyNearChange(player, cell13, cell18);
                                     } else if (Tnum == 19) {
-                                        applyNearChange(FirstBtnNo, cell13, cell19);
+                                        applyNearChange(player, cell13, cell19);
                                     }
                                     break;
                                 case 14:
                                     if (Tnum == 9) {
-                                        applyNearChange(FirstBtnNo, cell14, cell9);
+                                        applyNearChange(player, cell14, cell9);
                                     } else if (Tnum == 13) {
-                                        applyNearChange(FirstBtnNo, cell14, cell13);
+                                        applyNearChange(player, cell14, cell13);
                                     } else if (Tnum == 15) {
-                                        applyNearChange(FirstBtnNo, cell14, cell15);
+                                        applyNearChange(player, cell14, cell15);
                                     } else if (Tnum == 19) {
-                                        applyNearChange(FirstBtnNo, cell14, cell19);
+                                        applyNearChange(player, cell14, cell19);
                                     }
                                     break;
                                 case 15:
                                     if (Tnum == 9) {
-                                        applyNearChange(FirstBtnNo, cell15, cell9);
+                                        applyNearChange(player, cell15, cell9);
                                     } else if (Tnum == 10) {
-                                        applyNearChange(FirstBtnNo, cell15, cell10);
+                                        applyNearChange(player, cell15, cell10);
                                     } else if (Tnum == 14) {
-                                        applyNearChange(FirstBtnNo, cell15, cell14);
+                                        applyNearChange(player, cell15, cell14);
                                     } else if (Tnum == 19) {
-                                        applyNearChange(FirstBtnNo, cell15, cell19);
+                                        applyNearChange(player, cell15, cell19);
                                     } else if (Tnum == 20) {
-                                        applyNearChange(FirstBtnNo, cell15, cell20);
+                                        applyNearChange(player, cell15, cell20);
                                     }
                                     break;
                                 case 16:
                                     if (Tnum == 11) {
-                                        applyNearChange(FirstBtnNo, cell16, cell11);
+                                        applyNearChange(player, cell16, cell11);
                                     } else if (Tnum == 17) {
-                                        applyNearChange(FirstBtnNo, cell16, cell17);
+                                        applyNearChange(player, cell16, cell17);
                                     } else if (Tnum == 21) {
-                                        applyNearChange(FirstBtnNo, cell16, cell21);
+                                        applyNearChange(player, cell16, cell21);
                                     }
                                     break;
                                 case 17:
                                     if (Tnum == 11) {
-                                        applyNearChange(FirstBtnNo, cell17, cell11);
+                                        applyNearChange(player, cell17, cell11);
                                     } else if (Tnum == 12) {
-                                        applyNearChange(FirstBtnNo, cell17, cell12);
+                                        applyNearChange(player, cell17, cell12);
                                     } else if (Tnum == 13) {
-                                        applyNearChange(FirstBtnNo, cell17, cell13);
+                                        applyNearChange(player, cell17, cell13);
                                     } else if (Tnum == 16) {
-                                        applyNearChange(FirstBtnNo, cell17, cell16);
+                                        applyNearChange(player, cell17, cell16);
                                     } else if (Tnum == 18) {
-                                        applyNearChange(FirstBtnNo, cell17, cell18);
+                                        applyNearChange(player, cell17, cell18);
                                     } else if (Tnum == 21) {
-                                        applyNearChange(FirstBtnNo, cell17, cell21);
+                                        applyNearChange(player, cell17, cell21);
                                     } else if (Tnum == 22) {
-                                        applyNearChange(FirstBtnNo, cell17, cell22);
+                                        applyNearChange(player, cell17, cell22);
                                     } else if (Tnum == 23) {
-                                        applyNearChange(FirstBtnNo, cell17, cell23);
+                                        applyNearChange(player, cell17, cell23);
                                     }
                                     break;
                                 case 18:
                                     if (Tnum == 13) {
-                                        applyNearChange(FirstBtnNo, cell18, cell13);
+                                        applyNearChange(player, cell18, cell13);
                                     } else if (Tnum == 17) {
-                                        applyNearChange(FirstBtnNo, cell18, cell17);
+                                        applyNearChange(player, cell18, cell17);
                                     } else if (Tnum == 19) {
-                                        applyNearChange(FirstBtnNo, cell18, cell19);
+                                        applyNearChange(player, cell18, cell19);
                                     } else if (Tnum == 23) {
-                                        applyNearChange(FirstBtnNo, cell18, cell23);
+                                        applyNearChange(player, cell18, cell23);
                                     }
                                     break;
                                 case 19:
                                     if (Tnum == 13) {
-                                        applyNearChange(FirstBtnNo, cell19, cell13);
+                                        applyNearChange(player, cell19, cell13);
                                     } else if (Tnum == 14) {
-                                        applyNearChange(FirstBtnNo, cell19, cell14);
+                                        applyNearChange(player, cell19, cell14);
                                     } else if (Tnum == 15) {
-                                        applyNearChange(FirstBtnNo, cell19, cell15);
+                                        applyNearChange(player, cell19, cell15);
                                     } else if (Tnum == 18) {
-                                        applyNearChange(FirstBtnNo, cell19, cell18);
+                                        applyNearChange(player, cell19, cell18);
                                     } else if (Tnum == 20) {
-                                        applyNearChange(FirstBtnNo, cell19, cell20);
+                                        applyNearChange(player, cell19, cell20);
                                     } else if (Tnum == 23) {
-                                        applyNearChange(FirstBtnNo, cell19, cell23);
+                                        applyNearChange(player, cell19, cell23);
                                     } else if (Tnum == 24) {
-                                        applyNearChange(FirstBtnNo, cell19, cell24);
+                                        applyNearChange(player, cell19, cell24);
                                     } else if (Tnum == 25) {
-                                        applyNearChange(FirstBtnNo, cell19, cell25);
+                                        applyNearChange(player, cell19, cell25);
                                     }
                                     break;
                                 case 20:
                                     if (Tnum == 15) {
-                                        applyNearChange(FirstBtnNo, cell20, cell15);
+                                        applyNearChange(player, cell20, cell15);
                                     } else if (Tnum == 19) {
-                                        applyNearChange(FirstBtnNo, cell20, cell19);
+                                        applyNearChange(player, cell20, cell19);
                                     } else if (Tnum == 25) {
-                                        applyNearChange(FirstBtnNo, cell20, cell25);
+                                        applyNearChange(player, cell20, cell25);
                                     }
                                     break;
                                 case 21:
                                     if (Tnum == 16) {
-                                        applyNearChange(FirstBtnNo, cell21, cell16);
+                                        applyNearChange(player, cell21, cell16);
                                     } else if (Tnum == 17) {
-                                        applyNearChange(FirstBtnNo, cell21, cell17);
+                                        applyNearChange(player, cell21, cell17);
                                     } else if (Tnum == 22) {
-                                        applyNearChange(FirstBtnNo, cell21, cell22);
+                                        applyNearChange(player, cell21, cell22);
                                     }
                                     break;
                                 case 22:
                                     if (Tnum == 17) {
-                                        applyNearChange(FirstBtnNo, cell22, cell17);
+                                        applyNearChange(player, cell22, cell17);
                                     } else if (Tnum == 21) {
-                                        applyNearChange(FirstBtnNo, cell22, cell21);
+                                        applyNearChange(player, cell22, cell21);
                                     } else if (Tnum == 23) {
-                                        applyNearChange(FirstBtnNo, cell22, cell23);
+                                        applyNearChange(player, cell22, cell23);
                                     }
                                     break;
                                 case 23:
                                     if (Tnum == 17) {
-                                        applyNearChange(FirstBtnNo, cell23, cell17);
+                                        applyNearChange(player, cell23, cell17);
                                     } else if (Tnum == 18) {
-                                        applyNearChange(FirstBtnNo, cell23, cell18);
+                                        applyNearChange(player, cell23, cell18);
                                     } else if (Tnum == 19) {
-                                        applyNearChange(FirstBtnNo, cell23, cell19);
+                                        applyNearChange(player, cell23, cell19);
                                     } else if (Tnum == 22) {
-                                        applyNearChange(FirstBtnNo, cell23, cell22);
+                                        applyNearChange(player, cell23, cell22);
                                     } else if (Tnum == 24) {
-                                        applyNearChange(FirstBtnNo, cell23, cell24);
+                                        applyNearChange(player, cell23, cell24);
                                     }
                                     break;
                                 case 24:
                                     if (Tnum == 19) {
-                                        applyNearChange(FirstBtnNo, cell24, cell19);
+                                        applyNearChange(player, cell24, cell19);
                                     } else if (Tnum == 23) {
-                                        applyNearChange(FirstBtnNo, cell24, cell23);
+                                        applyNearChange(player, cell24, cell23);
                                     } else if (Tnum == 25) {
-                                        applyNearChange(FirstBtnNo, cell24, cell25);
+                                        applyNearChange(player, cell24, cell25);
                                     }
                                     break;
                                 case 25:
                                     if (Tnum == 19) {
-                                        applyNearChange(FirstBtnNo, cell25, cell19);
+                                        applyNearChange(player, cell25, cell19);
                                     } else if (Tnum == 20) {
-                                        applyNearChange(FirstBtnNo, cell25, cell20);
+                                        applyNearChange(player, cell25, cell20);
                                     } else if (Tnum == 24) {
-                                        applyNearChange(FirstBtnNo, cell25, cell24);
+                                        applyNearChange(player, cell25, cell24);
                                     }
                                     break;
                             }
@@ -1211,7 +1203,6 @@ public class PlayOnline extends AppCompatActivity {
                 if (dataSnapshot.exists()) {
                     PassTurnEvent event = dataSnapshot.getValue(PassTurnEvent.class);
                     int player = event.getPlayer();
-                    event.getColor();
                     boolean passed = event.isPassed();
                     boolean turnChanged = event.isTurnChanged();
                     Button hiddenPass;
@@ -1317,7 +1308,6 @@ public class PlayOnline extends AppCompatActivity {
                 if (dataSnapshot.exists()) {
                     PickerReleaseEvent release = dataSnapshot.getValue(PickerReleaseEvent.class);
                     int player = release.getPlayer();
-                    release.getColor();
                     boolean released = release.isReleased();
                     Button hiddenPass;
                     if (player == 2 && released) {
@@ -1426,22 +1416,20 @@ public class PlayOnline extends AppCompatActivity {
 
     // Sends a step of the picked bead onto a neighbouring empty cell.
     private void sendNearChange(Button near, Button far) {
-        String nearName = (String) near.getText();
-        String farName = (String) far.getText();
         int nearNum = Integer.parseInt(near.getText().toString());
         int farNum = Integer.parseInt(far.getText().toString());
 
         GameSettings settings;
         if (near.getBackground().getConstantState() ==
                 getResources().getDrawable(R.drawable.pick_red_button).getConstantState()
-                && Turn == "red" && playerRole.equals("guest") && (!Update) && (!Passed_butt)) {
+                && Turn.equals("red") && playerRole.equals("guest") && (!Update) && (!Passed_butt)) {
             // The last argument is the player, 1 for red. listenNearChanges reads it back as
             // beadCount.
             settings = new GameSettings("red", nearNum, farNum , false, false, false, false,1);
         } else {
             if (near.getBackground().getConstantState() !=
                     getResources().getDrawable(R.drawable.pick_green_button).getConstantState()
-                    || Turn != "green" || !playerRole.equals("host") || Update || Passed_butt) {
+                    || !Turn.equals("green") || !playerRole.equals("host") || Update || Passed_butt) {
                 return;
             }
             settings = new GameSettings("green", nearNum, farNum, false, false, false, false,2);
@@ -1460,7 +1448,7 @@ public class PlayOnline extends AppCompatActivity {
             release = new PickerReleaseEvent("green", 2, true);
         } else {
             if (!Turn.equals("red") || !Passed_butt) {
-                VedObj.vibrate(500);
+                vibrator.vibrate(500);
                 return;
             }
             release = new PickerReleaseEvent("red", 1, true);
@@ -1558,7 +1546,6 @@ public class PlayOnline extends AppCompatActivity {
         LblSecondPName = (TextView)findViewById(R.id.LblSecondPName);
         BtnPassGreen=(Button)findViewById(R.id.BtnPassGreen);
         BtnPassRed=(Button)findViewById(R.id.BtnPassRed);
-        TextView tv_CounterGreen=(TextView)findViewById(R.id.tv_CounterGreen);
         timerLabel = (TextView)findViewById(R.id.tv_CounterRed);
         LblRed=(TextView)findViewById(R.id.LblRed);
         LblGreen=(TextView)findViewById(R.id.LblGreen);
@@ -1567,7 +1554,7 @@ public class PlayOnline extends AppCompatActivity {
 
         database = FirebaseDatabase.getInstance();
         // An empty default name makes this device the host only if the room name is empty too.
-        myName = getSharedPreferences("PREFS", 0).getString("playerName", "");
+        myName = getSharedPreferences("PREFS", MODE_PRIVATE).getString("playerName", "");
 
         startCountdown (); // This is a game timer
 
@@ -1626,7 +1613,7 @@ public class PlayOnline extends AppCompatActivity {
        LblFirstPName.setText(p1); // setting the label texts
         LblSecondPName.setText(p2);
 
-        VedObj = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+        vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 
 
         cell1 = (Button) findViewById(R.id.Btn1);
@@ -1669,7 +1656,7 @@ public class PlayOnline extends AppCompatActivity {
                         passTurnRef.setValue(e);
 
                 } else {
-                    VedObj.vibrate(500);
+                    vibrator.vibrate(500);
                 }
             }
         });
@@ -1684,7 +1671,7 @@ public class PlayOnline extends AppCompatActivity {
 
                 }
                     else{
-                        VedObj.vibrate(500);
+                        vibrator.vibrate(500);
                     }
 
             }

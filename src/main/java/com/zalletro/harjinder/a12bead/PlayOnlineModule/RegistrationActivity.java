@@ -64,7 +64,7 @@ public class RegistrationActivity extends AppCompatActivity {
 
     // Saves the name for PlayOnline, writes it at the player's node of the room, and opens the game.
     private void enterRoom(String name, String room, String playerNode) {
-        getSharedPreferences("PREFS", 0).edit().putString("playerName", name).commit();
+        getSharedPreferences("PREFS", MODE_PRIVATE).edit().putString("playerName", name).commit();
         FirebaseDatabase.getInstance().getReference("rooms/" + room + "/" + playerNode).setValue(name);
 
         Intent playIntent = new Intent(RegistrationActivity.this, PlayOnline.class);

@@ -75,7 +75,7 @@ public class OnlineTest {
 
         // Out of turn, the host's tap only vibrates.
         tap(host, 19);
-        assertEquals(500, shadowOf(host.VedObj).getMilliseconds());
+        assertEquals(500, shadowOf(host.vibrator).getMilliseconds());
         assertTrue(shows(point(guest, 19), R.drawable.green_button));
 
         String started = text(host, R.id.tv_CounterRed);
@@ -145,7 +145,7 @@ public class OnlineTest {
         tap(host, 9);
         point(guest, R.id.BtnPassGreen).performClick();
         idle();
-        assertEquals(500, shadowOf(guest.VedObj).getMilliseconds());
+        assertEquals(500, shadowOf(guest.vibrator).getMilliseconds());
         assertEquals(View.VISIBLE, point(host, R.id.BtnPassGreen).getVisibility());
         assertEquals(View.GONE, point(host, R.id.BtnPassRed).getVisibility());
     }

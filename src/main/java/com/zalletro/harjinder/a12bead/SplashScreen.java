@@ -61,7 +61,7 @@ public class SplashScreen extends AppCompatActivity {
      * Writes synchronously with commit, so the value is on disk before this returns.
      */
     private void saveBooleanPref(Context context, String name, String keyName, boolean boolValue){
-        SharedPreferences prefs = context.getSharedPreferences(name, context.MODE_PRIVATE);
+        SharedPreferences prefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean(keyName, boolValue);
         editor.commit();

@@ -78,7 +78,7 @@ public class Menu extends androidx.appcompat.app.AppCompatActivity implements Up
         removeAdsFlag = getBooleanPref(this, "myPref", "12_beads_game_remove_ads");
     }
 
-    private void setupBilling() {
+    private void checkForUpdate() {
         UpdateChecker.Builder builder = UpdateChecker.builder(this);
         builder.setListener(this);
         builder.buildAndCheck();
@@ -203,7 +203,7 @@ public class Menu extends androidx.appcompat.app.AppCompatActivity implements Up
     }
 
     @Override
-    public void onUpdateAvailable(String version) {
+    public void onUpdateAvailable(String url) {
         androidx.appcompat.app.AlertDialog.Builder alertBuilder = new androidx.appcompat.app.AlertDialog.Builder(this);
         alertBuilder.setTitle("New version Available");
         alertBuilder.setCancelable(false);
@@ -279,7 +279,7 @@ public class Menu extends androidx.appcompat.app.AppCompatActivity implements Up
 
         loadRemoveAdsFlag();
         initPurchases();
-        setupBilling();
+        checkForUpdate();
 
         firebaseRef = FirebaseDatabase.getInstance().getReference("RemoveAds");
 
@@ -362,8 +362,8 @@ public class Menu extends androidx.appcompat.app.AppCompatActivity implements Up
         playOnlineButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent twoPlayerIntent = new Intent(getApplicationContext(), RegistrationActivity.class);
-                startActivity(twoPlayerIntent);
+                Intent registrationIntent = new Intent(getApplicationContext(), RegistrationActivity.class);
+                startActivity(registrationIntent);
             }
         });
 
@@ -438,7 +438,7 @@ public class Menu extends androidx.appcompat.app.AppCompatActivity implements Up
     @Override
     protected void onResume() {
         super.onResume();
-        setupBilling();
+        checkForUpdate();
     }
 
     @Override

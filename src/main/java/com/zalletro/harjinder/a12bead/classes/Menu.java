@@ -410,7 +410,6 @@ public class Menu extends androidx.appcompat.app.AppCompatActivity implements Up
 
                             public void onClick(DialogInterface arg0, int arg1) {
                                 setResult(RESULT_OK, new Intent().putExtra("EXIT", true));
-                                System.exit(0);
                                 if (!removeAdsFlag) {
                                     interstitialAd.loadAd();
                                 }
